@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.torsabex.config.FrescoConfigFactory;
 import com.torsabex.model.AuthorInfo;
 import com.torsabex.model.Product;
-import com.torsabex.model.UserInfo;
+import com.torsabex.bean.Account;
 import com.torsabex.util.StringUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
@@ -39,23 +39,24 @@ public class MyApplication extends Application {
 
 	private WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
-	private UserInfo account;
+	private Account account;
 
 	private List<Product> cartItems;
 	
 	public AuthorInfo selectedProduct; 
-	public ArrayList<AuthorInfo> productList;
+	public ArrayList<com.torsabex.bean.Product> productList;
+	public com.torsabex.bean.Product newProduct;
 	public List<String> selectedNames;
 
 	public String surplusTime;
 
 	public boolean autoVideo;
 	
-	public UserInfo getAccount() {
+	public Account getAccount() {
 		return account;
 	}
 
-	public void setAccount(UserInfo account) {
+	public void setAccount(Account account) {
 		this.account = account;
 	}
 
@@ -99,12 +100,12 @@ public class MyApplication extends Application {
 		sp = getSharedPreferences("sp_account", MODE_PRIVATE);
 		String userId = sp.getString("uid", "");
 		if(StringUtils.isNotEmpty(userId)){
-			account = new UserInfo();
+			account = new Account();
 			account.setUid(userId);	
-			account.setUsername(sp.getString("username", ""));
+			account.setUserName(sp.getString("username", ""));
 			account.setPhone(sp.getString("phone", ""));
 			account.setHeadIcoUrl(sp.getString("headIcoUrl", ""));
-			account.setNickName(sp.getString("nickName", ""));
+			account.setNikeName(sp.getString("nickName", ""));
 			account.setSign(sp.getString("Sign", ""));
 			account.setCurrIntegral(sp.getInt("currIntegral", 0));
 			account.setInviteNo(sp.getString("inviteNo", ""));		

@@ -31,7 +31,7 @@ public class JsonUtil {
 			// result keys; otherwise only "errorMsg" is set. If parsing throws, including when
 			// "msg" is absent, the exception is printed and a map with whatever was put so far is
 			// returned, often empty. Callers must check for both keys.
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				map.put("result", jsonObject.getString("obj"));
 			} else {
 				map.put("errorMsg", errorMsg);
@@ -51,7 +51,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject obj = jsonObject.getJSONObject("obj");
 				map.put("uid", obj.getString("id"));
 				map.put("username", obj.getString("username"));
@@ -74,7 +74,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				map.put("result", jsonObject.getString("result"));
 			} else {
 				map.put("errorMsg", errorMsg);
@@ -94,7 +94,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -129,7 +129,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject obj = jsonObject.getJSONObject("obj");
 				NewInfo info = new NewInfo();
 				info.setId(obj.getInt("id"));
@@ -143,7 +143,7 @@ public class JsonUtil {
 				if (obj.has("updateTime"))
 					info.setUpdateTime(obj.getString("updateTime"));
 				if (obj.has("duration")
-						&& !StringUtil.isNull(obj.getString("duration"))) {
+						&& !StringUtils.isEmpty(obj.getString("duration"))) {
 					// SimpleDateFormat.format treats the number as milliseconds since the epoch,
 					// and mm:ss takes the minute and second of that instant. For example, 95000
 					// becomes "01:35". Anything of an hour or more wraps, since hours are not
@@ -156,7 +156,7 @@ public class JsonUtil {
 				// getString on a nested array succeeds and yields its JSON text, so this check
 				// only skips a missing field or an empty value before the array is read.
 				if (obj.has("productInfos")
-						&& !StringUtil.isNull(obj.getString("productInfos"))) {
+						&& !StringUtils.isEmpty(obj.getString("productInfos"))) {
 					JSONObject productInfo;
 					JSONArray array = obj.getJSONArray("productInfos");
 					List<Product> products = new ArrayList<Product>();
@@ -178,10 +178,10 @@ public class JsonUtil {
 				// The empty-string check runs before getBoolean, so an empty value leaves the flag
 				// at its default instead of throwing.
 				if (obj.has("isFavorite")
-						&& !StringUtil.isNull(obj.getString("isFavorite")))
+						&& !StringUtils.isEmpty(obj.getString("isFavorite")))
 					info.setFavorite(obj.getBoolean("isFavorite"));
 				if (obj.has("isHot")
-						&& !StringUtil.isNull(obj.getString("isHot")))
+						&& !StringUtils.isEmpty(obj.getString("isHot")))
 					info.setHot(obj.getBoolean("isHot"));
 
 				map.put("content", info);
@@ -204,7 +204,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject obj = jsonObject.getJSONObject("obj");
 				Activity info = new Activity();
 				info.setId(obj.getInt("id"));
@@ -217,12 +217,12 @@ public class JsonUtil {
 				info.setStartTime(obj.getString("startTime"));
 				info.setEndTime(obj.getString("endTime"));
 				if (obj.has("duration")
-						&& !StringUtil.isNull(obj.getString("duration"))) {
+						&& !StringUtils.isEmpty(obj.getString("duration"))) {
 					SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 					info.setDuration(formatter.format(obj.getDouble("duration")));
 				}
 				// The product is optional. When it is absent, the activity's product stays unset.
-				if (obj.has("productInfo") && !StringUtil.isNull(obj.getString("productInfo"))) {
+				if (obj.has("productInfo") && !StringUtils.isEmpty(obj.getString("productInfo"))) {
 					JSONObject productInfo = obj
 							.getJSONObject("productInfo");
 					Product product = new Product();
@@ -253,7 +253,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -282,20 +282,20 @@ public class JsonUtil {
 					// Durations of 0.1 or less are skipped, so no time label is set for them.
 					// Larger values are truncated to a long before formatting, so 12.9 becomes 12.
 					if (obj.has("duration")
-							&& !StringUtil.isNull(obj.getString("duration"))
+							&& !StringUtils.isEmpty(obj.getString("duration"))
 							&& obj.getDouble("duration") > 0.1) {
 						info.setTimeVideo(DateUtil.formatTime(Double.valueOf(obj.getDouble("duration")).longValue()));
 					}
 					if (obj.has("isFavorite")
-							&& !StringUtil.isNull(obj.getString("isFavorite")))
+							&& !StringUtils.isEmpty(obj.getString("isFavorite")))
 						info.setFavorite(obj.getBoolean("isFavorite"));
 					if (obj.has("isHot")
-							&& !StringUtil.isNull(obj.getString("isHot")))
+							&& !StringUtils.isEmpty(obj.getString("isHot")))
 						info.setHot(obj.getBoolean("isHot"));
 					// A single productInfo is wrapped in a one-element list. If productInfos is
 					// also present, it runs after and replaces that list.
 					if (obj.has("productInfo")
-							&& !StringUtil.isNull(obj.getString("productInfo"))) {
+							&& !StringUtils.isEmpty(obj.getString("productInfo"))) {
 						productInfo = obj.getJSONObject("productInfo");
 						product = new Product();
 						product.setId(productInfo.getString("id"));
@@ -307,7 +307,7 @@ public class JsonUtil {
 						info.setProducts(products);
 					}
 					if (obj.has("productInfos")
-							&& !StringUtil.isNull(obj.getString("productInfos"))) {
+							&& !StringUtils.isEmpty(obj.getString("productInfos"))) {
 						arrays = obj.getJSONArray("productInfos");
 						List<Product> products = new ArrayList<Product>();
 						for (int j = 0; j < arrays.length(); j++) {
@@ -347,7 +347,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -389,7 +389,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -408,7 +408,7 @@ public class JsonUtil {
 					if (obj.has("hotCount"))
 						comment.setHotNum(obj.getInt("hotCount"));
 					String picUrls = obj.getString("picUrls");
-					if (!StringUtil.isNull(picUrls)) {
+					if (!StringUtils.isEmpty(picUrls)) {
 						// Splitting is literal on commas, so "a,b" gives two URLs, and any spaces
 						// around the entries are kept.
 						String[] urls = picUrls.split(",");
@@ -423,17 +423,17 @@ public class JsonUtil {
 					comment.setHeaderUrl(user.getString("headIcoUrl"));
 					String name = user.getString("nickname");
 					// Falls back to the username when the nickname is empty.
-					if (StringUtil.isNull(name))
+					if (StringUtils.isEmpty(name))
 						name = user.getString("username");
 					comment.setName(name);
 					// "parent" is read as a string first, so it must be present even when empty.
 					// An empty value means a top-level comment, and the parent fields are skipped.
-					if (!StringUtil.isNull(obj.getString("parent"))) {
+					if (!StringUtils.isEmpty(obj.getString("parent"))) {
 						JSONObject parent = obj.getJSONObject("parent");
 						comment.setParentId(parent.getString("parentId"));
 						comment.setParentContent(parent.getString("content"));
 						String parentPicUrls = parent.getString("picUrls");
-						if (!StringUtil.isNull(parentPicUrls)) {
+						if (!StringUtils.isEmpty(parentPicUrls)) {
 							String[] urls = parentPicUrls.split(",");
 							ArrayList<String> iconUrls = new ArrayList<String>();
 							for (String url : urls) {
@@ -467,7 +467,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -483,7 +483,7 @@ public class JsonUtil {
 					comment.setTxt_comment(obj.getString("applyReason"));
 					if (obj.has("picUrls")) {
 						String picUrls = obj.getString("picUrls");
-						if (!StringUtil.isNull(picUrls)) {
+						if (!StringUtils.isEmpty(picUrls)) {
 							String[] urls = picUrls.split(",");
 							ArrayList<String> iconUrls = new ArrayList<String>();
 							for (String url : urls) {
@@ -518,7 +518,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -534,7 +534,7 @@ public class JsonUtil {
 					comment.setTxt_comment(obj.getString("content"));
 					if (obj.has("picUrls")) {
 						String picUrls = obj.getString("picUrls");
-						if (!StringUtil.isNull(picUrls)) {
+						if (!StringUtils.isEmpty(picUrls)) {
 							String[] urls = picUrls.split(",");
 							ArrayList<String> iconUrls = new ArrayList<String>();
 							for (String url : urls) {
@@ -569,7 +569,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				map.put("result", jsonObject.getString("obj"));
 			} else {
 				map.put("errorMsg", errorMsg);
@@ -589,7 +589,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String key = jsonObject.getString("key");
-			if (!StringUtil.isNull(key)) {
+			if (!StringUtils.isEmpty(key)) {
 				map.put("result", key);
 			} else {
 				map.put("errorMsg", "error");
@@ -608,7 +608,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject obj = jsonObject.getJSONObject("obj");
 				map.put("productId", obj.getString("id"));
 			} else {
@@ -625,7 +625,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				map.put("result", jsonObject.getString("result"));
 			} else {
 				map.put("errorMsg", errorMsg);
@@ -641,7 +641,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				map.put("result", jsonObject.getString("result"));
 			} else {
 				map.put("errorMsg", errorMsg);
@@ -661,7 +661,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -682,11 +682,11 @@ public class JsonUtil {
 					ac.setEnd(obj.getInt("status") == 2 ? true : false);
 					ac.setAppley(obj.getBoolean("isApply"));
 					ac.setImgUrl(obj.getString("coverPicUrl"));
-					if (obj.has("isApplySuccess") && !StringUtil.isNull(obj.getString("isApplySuccess"))) {
+					if (obj.has("isApplySuccess") && !StringUtils.isEmpty(obj.getString("isApplySuccess"))) {
 						ac.setApplySuccess(obj
 								.getBoolean("isApplySuccess"));
 					}
-					if (obj.has("productInfo") && !StringUtil.isNull(obj.getString("productInfo"))) {
+					if (obj.has("productInfo") && !StringUtils.isEmpty(obj.getString("productInfo"))) {
 						JSONObject productInfo = obj
 								.getJSONObject("productInfo");
 						Product product = new Product();
@@ -718,7 +718,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -750,7 +750,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -786,7 +786,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				JSONArray array = json.getJSONArray("content");
@@ -823,7 +823,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject obj = jsonObject.getJSONObject("obj");
 				map.put("productName",
 						obj.getString("productName"));
@@ -861,7 +861,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				List<Product> list = new ArrayList<Product>();
@@ -902,7 +902,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject json = jsonObject.getJSONObject("pager");
 				map.put("totalCount", json.getInt("totalCount"));
 				ArrayList<Product> list = new ArrayList<Product>();
@@ -936,18 +936,18 @@ public class JsonUtil {
 						p.setIconUrl(obj2.getString("coverUrl"));
 						// A literal placeholder text for an unchosen buy date is dropped like an
 						// empty value, so time stays unset instead of holding that label.
-						if (!StringUtil.isNull(obj2.getString("buyDate")) && !obj2.getString("buyDate").equals("请选择购买时间")) {
+						if (!StringUtils.isEmpty(obj2.getString("buyDate")) && !obj2.getString("buyDate").equals("请选择购买时间")) {
 							p.setTime(obj2.getString("buyDate"));
 						}
 						// A status of 2 means opened for the shelf calculation below. This value
 						// must be set before getIsOpened is read.
 						p.setIsOpened(obj2.getInt("status"));
 						p.setOpenShelf(obj2.getString("openedGuaranteePeriod"));
-						if (!StringUtil.isNull(obj2.getString("price")))
+						if (!StringUtils.isEmpty(obj2.getString("price")))
 							p.setPrice(obj2.getDouble("price"));
 						// openedDate must be set before the shelf calculation, which parses it as
 						// yyyy-MM-dd when the status is 2.
-						if (!StringUtil.isNull(obj2.getString("openedDate")))
+						if (!StringUtils.isEmpty(obj2.getString("openedDate")))
 							p.setOpenTime(obj2.getString("openedDate"));
 						p.setgTime(obj2.getString("guaranteePeriod"));
 						int time1;
@@ -999,7 +999,7 @@ public class JsonUtil {
 		try {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String errorMsg = jsonObject.getString("msg");
-			if (StringUtil.isNull(errorMsg)) {
+			if (StringUtils.isEmpty(errorMsg)) {
 				JSONObject obj = jsonObject.getJSONObject("obj");
 				Account account = new Account();
 				account.setUid(obj.getString("id"));

@@ -1,0 +1,6 @@
+package com.torsabex.model;
+
+import java.io.Serializable;
+
+public class Product implements Serializable {
+}
