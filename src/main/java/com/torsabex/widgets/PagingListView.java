@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.utils.DisplayUtils;
+import com.torsabex.util.DisplayUtils;
 
 /**
  * ListView with a footer row for paging: load more, loading, or hidden.
@@ -17,7 +17,7 @@ public class PagingListView extends ListView {
 
 	/* 单击回调 */
 	private PagingClickCallBack clickCallBack;
-	private PagingScrollCallBack scrollCallBack;
+	PagingScrollCallBack scrollCallBack;
 	/* 底部View */
 	private View footerView;
 	private TextView footerText;

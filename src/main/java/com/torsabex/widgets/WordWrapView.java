@@ -39,13 +39,13 @@ public class WordWrapView extends ViewGroup {
 	private void initDimensions(Context context) {
 		this.context = context;
 
-		itemPaddingX = DisplayUtils.dipToPx(context, 3);
+		itemPaddingX = DisplayUtils.dip2px(context, 3);
 
-		itemPaddingY = DisplayUtils.dipToPx(context, 2);
+		itemPaddingY = DisplayUtils.dip2px(context, 2);
 
-		margin = DisplayUtils.dipToPx(context, 3);
+		margin = DisplayUtils.dip2px(context, 3);
 
-		spacing = DisplayUtils.dipToPx(context, 3);
+		spacing = DisplayUtils.dip2px(context, 3);
 	}
 
 	public WordWrapView(Context context, AttributeSet attr) {
