@@ -8,7 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.http.ApiClient;
+import com.torsabex.AppConfig;
+import com.torsabex.net.ApiClient;
 import com.torsabex.model.AuthorInfo;
 import com.loopj.android.http.RequestParams;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * 
  */
 public class SearchBatchActivity extends BaseActivity {
-	private EditText searchEdit;
+	EditText searchEdit;
 	private TextView searchButton;
 	ListView listView;
 	BatchBrandAdapter adapter;
@@ -62,13 +63,13 @@ public class SearchBatchActivity extends BaseActivity {
 		params.put("brandId", brand);
 		params.put("offsetIndex", flag ? 0 : (brands != null ? brands.size() : 0));
 		params.put("pageSize", pageSize);
-		ApiClient.request("http://app.backend.example:8090/brands", params, new BatchBrandsResponseHandler(this, key));
+		ApiClient.request(AppConfig.BATCH_URL + "brands", params, new BatchBrandsResponseHandler(this, key));
 	}
-	private void loadBrandsByKey(String key,final boolean flag) {
+	void loadBrandsByKey(String key,final boolean flag) {
 		keyword = key;
 		RequestParams params = new RequestParams();
 		params.put("key", key);
-		ApiClient.request("http://app.backend.example:8090/brands", params,true, new BatchBrandsByKeyResponseHandler(this, key));
+		ApiClient.request(AppConfig.BATCH_URL + "brands", params,true, new BatchBrandsByKeyResponseHandler(this, key));
 	}
 	private void initViews() {
 		searchEdit = (EditText) findViewById(R.id.search_edit);
@@ -87,7 +88,7 @@ public class SearchBatchActivity extends BaseActivity {
 	 * without spinner; otherwise the footer is detached from the list, not just hidden. Both
 	 * arguments are Boolean, so null throws on unboxing.
 	 */
-	private void updateFooter(Boolean isLoading, Boolean hasMore) {
+	void updateFooter(Boolean isLoading, Boolean hasMore) {
 		if (isLoading) {
 			progressBar.setVisibility(View.VISIBLE);
 			footerView.setVisibility(View.VISIBLE);

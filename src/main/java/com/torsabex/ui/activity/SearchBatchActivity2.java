@@ -8,7 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.http.ApiClient;
+import com.torsabex.AppConfig;
+import com.torsabex.net.ApiClient;
 import com.torsabex.model.AuthorInfo;
 import com.torsabex.util.PushStore;
 import com.loopj.android.http.RequestParams;
@@ -22,7 +23,7 @@ import java.util.List;
  * 
  */
 public class SearchBatchActivity2 extends BaseActivity {
-	private EditText searchEdit;
+	EditText searchEdit;
 	private TextView searchButton;
 	ListView listView;
 	Batch2BrandAdapter adapter;
@@ -110,13 +111,13 @@ public class SearchBatchActivity2 extends BaseActivity {
 		// held, or 0 when brands is null.
 		params.put("offsetIndex", flag ? 0 : (brands != null ? brands.size() : 0));
 		params.put("pageSize", pageSize);
-		ApiClient.request("http://app.backend.example:8090/brands", params, new Batch2BrandsResponseHandler(this, key));
+		ApiClient.request(AppConfig.BATCH_URL + "brands", params, new Batch2BrandsResponseHandler(this, key));
 	}
-	private void loadBrandsByKey(String key,final boolean flag) {
+	void loadBrandsByKey(String key,final boolean flag) {
 		keyword = key;
 		RequestParams params = new RequestParams();
 		params.put("key", key);
-		ApiClient.request("http://app.backend.example:8090/brands", params,true, new Batch2BrandsByKeyResponseHandler(this, key));
+		ApiClient.request(AppConfig.BATCH_URL + "brands", params,true, new Batch2BrandsByKeyResponseHandler(this, key));
 	}
 	private void initViews() {
 		searchEdit = (EditText) findViewById(R.id.search_edit);
@@ -134,7 +135,7 @@ public class SearchBatchActivity2 extends BaseActivity {
 	 * Loading shows the spinner, more data shows "load more", otherwise the footer is removed from
 	 * the list. Boolean arguments must not be null.
 	 */
-	private void updateFooter(Boolean isLoading, Boolean hasMore) {
+	void updateFooter(Boolean isLoading, Boolean hasMore) {
 		if (isLoading) {
 			progressBar.setVisibility(View.VISIBLE);
 			footerView.setVisibility(View.VISIBLE);

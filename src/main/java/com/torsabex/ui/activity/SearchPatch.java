@@ -12,7 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.http.ApiClient;
+import com.torsabex.AppConfig;
+import com.torsabex.net.ApiClient;
 import com.torsabex.util.DisplayUtils;
 import com.torsabex.util.PushStore;
 import com.torsabex.util.StringUtils;
@@ -64,6 +65,8 @@ public class SearchPatch extends BaseActivity {
 	String batchNo;
 
 	String productId;
+
+	String gTime;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,7 +105,7 @@ public class SearchPatch extends BaseActivity {
 		historyStore = new PushStore(context, "patch");
 		history = (List<String>) historyStore.get("history");
 
-		if (StringUtils.isEmpty(history)) {
+		if (StringUtils.isEmptyList(history)) {
 			historyContainer.setVisibility(View.GONE);
 		} else {
 			historyContainer.setVisibility(View.VISIBLE);
@@ -155,10 +158,10 @@ public class SearchPatch extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("id", productId);
 		params.put("code", code);
-		ApiClient.request("http://app.backend.example:8090/batch_info", params, true, new BatchInfoResponseHandler(this, code));
+		ApiClient.request(AppConfig.BATCH_URL + "batch_info", params, true, new BatchInfoResponseHandler(this, code));
 	}
 
-	private void showResult(String title, String message) {
+	void showResult(String title, String message) {
 		new BatchResultDialog(context, brandName, batchNo, title, message)
 
 				.build().setButtonText("使用查询结果").setOnOkListener(new PatchResultOkListener(this)).show();
