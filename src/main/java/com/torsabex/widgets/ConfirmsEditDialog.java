@@ -33,6 +33,7 @@ public class ConfirmsEditDialog extends Dialog {
 		private String negativeText;
 		private CharSequence message;
 		private View contentView;
+		int layout = R.layout.widget_editdialog;
 
 		DialogInterface.OnClickListener positiveListener;
 		DialogInterface.OnClickListener negativeListener;
@@ -71,7 +72,7 @@ public class ConfirmsEditDialog extends Dialog {
 			final ConfirmsEditDialog dialog = new ConfirmsEditDialog(context,
 					R.style.comm_Dialog);
 
-			contentView = inflater.inflate(R.layout.widget_editdialog, null);
+			contentView = inflater.inflate(layout, null);
 			dialog.addContentView(contentView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.d.CacheUtils;
-import com.torsabex.d.ToastUtils;
+import com.torsabex.util.CacheUtils;
+import com.torsabex.util.ToastUtils;
 import com.torsabex.widgets.ConfirmsDialog;
 import com.torsabex.widgets.dialog.ChoiceDialog;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -76,7 +76,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         try {
             // Cache size is read once at startup; the string it returns is also what clearCache
             // compares against.
-            cacheSize = CacheUtils.getFolderSize(StorageUtils.getOwnCacheDirectory(this, "beautyshop/Cache"));
+            cacheSize = CacheUtils.getFolderSize(StorageUtils.getOwnCacheDirectory(this, "torsabex/Cache"));
             cacheSizeText.setText(cacheSize);
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,10 +138,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             CacheUtils.clearAppCache(this);
             // The whole cache folder is deleted, then the image pipeline subfolder is cleared; the
             // size is reread afterwards so the label shows what remains.
-            CacheUtils.deleteFolder(StorageUtils.getOwnCacheDirectory(this, "beautyshop/Cache"));
-            CacheUtils.clearFolder(StorageUtils.getOwnCacheDirectory(this, "beautyshop/Cache/imagepipeline_cache"));
+            CacheUtils.deleteFolder(StorageUtils.getOwnCacheDirectory(this, "torsabex/Cache"));
+            CacheUtils.clearFolder(StorageUtils.getOwnCacheDirectory(this, "torsabex/Cache/imagepipeline_cache"));
             try {
-                cacheSize = CacheUtils.getFolderSize(StorageUtils.getOwnCacheDirectory(this, "beautyshop/Cache"));
+                cacheSize = CacheUtils.getFolderSize(StorageUtils.getOwnCacheDirectory(this, "torsabex/Cache"));
                 cacheSizeText.setText(cacheSize);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -156,7 +156,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
      */
     final void showTimeDialog() {
         ChoiceDialog dialog = new ChoiceDialog(this, timeOptions);
-        dialog.getList().setOnItemClickListener(new TimeSelectListener(this, dialog)).show();
+        dialog.builder().setListener(new TimeSelectListener(this, dialog)).showDialog();
     }
 
     @Override
