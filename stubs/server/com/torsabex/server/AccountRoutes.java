@@ -12,7 +12,7 @@ import java.util.Random;
 class AccountRoutes {
 	static void register(final AppServer server) {
 		final Store store = server.store;
-		final JSONObject codes = store.area("account").getJSONObject("codes");
+		final JSONObject codes = store.area("account").optJSONObject("codes");
 		final Random random = new Random();
 
 		server.route("sms/getValidNo", request -> {
@@ -59,7 +59,7 @@ class AccountRoutes {
 	}
 
 	/** The user as the app sees it: everything but the password. */
-	private static JSONObject account(JSONObject user) {
+	private static JSONObject account(JSONObject user) throws Exception {
 		JSONObject account = new JSONObject(user.toString());
 		account.remove("password");
 		return account;
