@@ -1,9 +1,79 @@
 /*
- * Server stand-in: the paths of the app's userpages area (see AppServer).
+ * Server stand-in: the paths of the app's userpages area (see AppServer): each user's album and
+ * favourite news, feedback, the elite users, and the picture upload (token and upload address).
+ * A favourite is {"userId": "1", "newsId": 3, "newsInfo": {id, title, coverPicUrl, coverVideoUrl,
+ * hotCount, replyCount, updateTime}} in the "favorites" array of this area.
  */
 package com.torsabex.server;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.List;
+
 class UserPagesRoutes {
 	static void register(final AppServer server) {
+		final JSONObject area = server.store.area("userpages");
+		server.route("user/album/findPager", r -> AppServer.pager(mine(area.getJSONArray("albums"), r), r));
+		server.route("user/album/save", r -> {
+			JSONObject picture = new JSONObject().put("id", String.valueOf(server.store.nextId()))
+					.put("userId", r.param("userId")).put("picUrl", r.param("picUrl"));
+			// newest first
+			JSONArray albums = new JSONArray().put(picture);
+			for (int i = 0; i < area.getJSONArray("albums").length(); i++)
+				albums.put(area.getJSONArray("albums").get(i));
+			area.put("albums", albums);
+			return AppServer.result(picture.getString("id"));
+		});
+		server.route("user/album/deleteByIds", r -> {
+			List<String> ids = Arrays.asList(r.param("ids").split(","));
+			return AppServer.result(remove(area.getJSONArray("albums"), r, "id", ids));
+		});
+		server.route("user/favorite/findPager", r -> AppServer.pager(mine(area.getJSONArray("favorites"), r), r));
+		server.route("user/favorite/delete", r -> AppServer.result(
+				remove(area.getJSONArray("favorites"), r, "newsId", Arrays.asList(r.param("newsId")))));
+		server.route("feedback/save", r -> {
+			area.getJSONArray("feedback").put(new JSONObject().put("userId", r.param("userId"))
+					.put("contactNo", r.param("contactNo")).put("content", r.param("content"))
+					.put("picUrls", r.param("picUrls")));
+			return AppServer.result("1");
+		});
+		server.route("user/getElites", r -> {
+			JSONArray elites = new JSONArray();
+			for (int i = 0; i < area.getJSONArray("elites").length(); i++)
+				elites.put(server.store.user(area.getJSONArray("elites").getString(i)));
+			return AppServer.pager(elites, r);
+		});
+		server.route("qiniu/getToken", r -> AppServer.ok("token" + server.store.nextId()));
+		// the upload address: answers the stored file's key ("" when no file came)
+		server.route("upload/", r -> {
+			byte[] file = r.files.get("file");
+			if (file != null)
+				area.getJSONObject("uploads").put(r.param("key"), file.length);
+			return new JSONObject().put("key", file == null ? "" : r.param("key")).toString();
+		});
+	}
+
+	/** The user's own entries. */
+	private static JSONArray mine(JSONArray all, AppServer.Request r) throws Exception {
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < all.length(); i++)
+			if (all.getJSONObject(i).getString("userId").equals(r.param("userId")))
+				list.put(all.get(i));
+		return list;
+	}
+
+	/** Removes the user's entries whose field is one of the values; answers how many went. */
+	private static int remove(JSONArray all, AppServer.Request r, String field, List<String> values) throws Exception {
+		int removed = 0;
+		for (int i = all.length() - 1; i >= 0; i--) {
+			JSONObject o = all.getJSONObject(i);
+			if (o.getString("userId").equals(r.param("userId")) && values.contains(o.getString(field))) {
+				all.remove(i);
+				removed++;
+			}
+		}
+		return removed;
 	}
 }

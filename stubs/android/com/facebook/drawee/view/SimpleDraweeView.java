@@ -25,6 +25,9 @@ public class SimpleDraweeView extends ImageView {
 	public void setImageURI(Uri uri) {
 		if (uri != null && uri.getScheme() != null && uri.getScheme().startsWith("http")) {
 			ImageLoader.getInstance().displayImage(uri.toString(), this);
+		} else if (uri != null && "res".equals(uri.getScheme())) {
+			// Fresco's "res:///<resource id>"
+			setImageResource(Integer.parseInt(uri.getLastPathSegment()));
 		} else {
 			super.setImageURI(uri);
 		}

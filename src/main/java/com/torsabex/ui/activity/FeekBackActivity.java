@@ -10,9 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torsabex.AppConfig;
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.api.ApiClient;
+import com.torsabex.net.ApiClient;
 import com.torsabex.util.DisplayUtils;
 import com.torsabex.util.ToastUtils;
 import com.torsabex.widgets.GridView2;
@@ -95,13 +96,13 @@ public class FeekBackActivity extends BaseActivity {
 		return result;
 	}
 
-	private void fetchUploadToken(final int index) {
+	void fetchUploadToken(final int index) {
 		progressDialog.show();
 		ApiClient.request("qiniu/getToken", null,
 				new FeedbackTokenHandler(this, index));
 	}
 
-	private void uploadImage(String token, final int index) {
+	void uploadImage(String token, final int index) {
 		File file = new File(getRealPathFromUri(picUris.get(index)));
 		RequestParams params = new RequestParams();
 		try {
@@ -113,7 +114,7 @@ public class FeekBackActivity extends BaseActivity {
 		String key = System.currentTimeMillis() + "_" + Math.abs(new Random(100).nextInt());
 		params.put("key", key);
 
-		ApiClient.requestUrl("http://upload.qiniu.com/", params, true,
+		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true,
 				new FeedbackUploadHandler(this, index));
 	}
 

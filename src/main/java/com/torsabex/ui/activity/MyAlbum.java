@@ -109,7 +109,7 @@ public class MyAlbum extends BaseActivity {
 	public void loadAlbum() {
 
 		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUserId());
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
 		// Page size 10000 from offset 0 requests the entire album in one call.
 		params.put("offsetIndex", 0);
 		params.put("pageSize", 10000);
@@ -122,13 +122,13 @@ public class MyAlbum extends BaseActivity {
 	 * request qiniu upload token
 	 */
 	private void requestUploadToken() {
-		ApiClient.request("qiniu/getToken", null, new TokenCallback(this));
+		ApiClient.request("qiniu/getToken", null, new AlbumTokenCallback(this));
 	}
 
 	/**
 	 * upload local file to qiniu storage server
 	 */
-	private void uploadFile(String token) {
+	void uploadFile(String token) {
 		// Uses the MediaStore DATA column, so this only resolves URIs the media provider can
 		// query; a URI with no matching row leaves the cursor empty.
 		String path = getPathFromUri(pickedUri);
@@ -147,16 +147,16 @@ public class MyAlbum extends BaseActivity {
 		String key = System.currentTimeMillis() + "_"
 				+ Math.abs(new Random(100).nextInt());
 		params.put("key", key);
-		ApiClient.requestUrl("https://upload.qiniu.com/", params, true,
-				new UploadCallback(this));
+		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true,
+				new AlbumUploadCallback(this));
 	}
 
 	/**
 	 * save picture url to the user's album
 	 */
-	private void saveAlbumPicture(String picUrl) {
+	void saveAlbumPicture(String picUrl) {
 		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUserId());
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
 		params.put("picUrl", picUrl);
 		ApiClient.request("user/album/save", params, new SaveCallback(this));
 	}
@@ -178,7 +178,7 @@ public class MyAlbum extends BaseActivity {
 		items.add("拍照");
 		items.add("从相册选择");
 		ChoiceDialog dialog = new ChoiceDialog(context, items);
-		dialog.build().setListener(new PickDialogListener(this, dialog)).showDialog();
+		dialog.builder().setListener(new PickDialogListener(this, dialog)).showDialog();
 	}
 
 	public void takePhoto() {
@@ -297,7 +297,7 @@ public class MyAlbum extends BaseActivity {
 	final void deleteByIds(String ids) {
 
 		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUserId());
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
 		params.put("ids", ids);
 		ApiClient.request("user/album/deleteByIds", params, new DeleteCallback(this));
 
@@ -322,7 +322,7 @@ public class MyAlbum extends BaseActivity {
 		String key = System.currentTimeMillis() + "_"
 				+ Math.abs(new Random(100).nextInt());
 		params.put("key", key);
-		ApiClient.requestUrl("https://upload.qiniu.com/", params, true,
+		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true,
 				new BitmapUploadCallback(this));
 	}
 

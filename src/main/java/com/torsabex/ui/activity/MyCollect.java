@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.model.NewsInfo;
+import com.torsabex.bean.NewInfo;
 import com.torsabex.net.ApiClient;
 import com.torsabex.util.DisplayUtils;
 import com.torsabex.widgets.adapter.BaseListAdapter;
@@ -28,8 +28,8 @@ public class MyCollect extends BaseActivity {
 	TextView manageButton;
 
 	// data
-	List<NewsInfo> favorites;
-	BaseListAdapter<NewsInfo> adapter;
+	List<NewInfo> favorites;
+	BaseListAdapter<NewInfo> adapter;
 	int itemWidth;
 
 	// edit mode
@@ -42,7 +42,7 @@ public class MyCollect extends BaseActivity {
 		int screenWidth = DisplayUtils.getScreenSize((Context) this)[0];
 		// Two columns per row, each half the screen width minus 15dp of spacing; e.g. 1080px wide
 		// at 3x density gives 540 - 45 = 495px.
-		itemWidth = screenWidth / 2 - DisplayUtils.dipToPx(this, 15.0F);
+		itemWidth = screenWidth / 2 - DisplayUtils.dip2px(this, 15.0F);
 
 		// init views
 		backButton = (ImageView) findViewById(R.id.back);
@@ -91,7 +91,7 @@ public class MyCollect extends BaseActivity {
 		progressDialog.show();
 
 		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUserId());
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
 		params.put("offsetIndex", 0);
 		// Page size 10000 from offset 0 requests all favorites in one call.
 		params.put("pageSize", 10000);
@@ -105,7 +105,7 @@ public class MyCollect extends BaseActivity {
 	final void deleteFavorite(int newsId) {
 		// userId=1&newsId=3
 		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUserId());
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
 		params.put("newsId", newsId);
 		ApiClient.request("user/favorite/delete", params, new FavoriteDeleteCallback(
 				this));

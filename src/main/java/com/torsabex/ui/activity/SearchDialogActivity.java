@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.model.ActivityInfo;
+import com.torsabex.bean.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,8 @@ public class SearchDialogActivity extends BaseActivity {
 	private TextView searchButton;
 	ListView listView;
 	DialogResultAdapter adapter;
-	List<ActivityInfo> items;
-	List<ActivityInfo> selected;
+	List<Activity> items;
+	List<Activity> selected;
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,8 @@ public class SearchDialogActivity extends BaseActivity {
 		// rather than full screen.
 		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Items come from the serializable extra "data"; without that extra the list stays null.
-		items = (List<ActivityInfo>) getIntent().getSerializableExtra("data");
-		selected = new ArrayList<ActivityInfo>();
+		items = (List<Activity>) getIntent().getSerializableExtra("data");
+		selected = new ArrayList<Activity>();
 		initViews();
 		// The soft input mode and the explicit showSoftInput call both ask for the keyboard as the
 		// screen opens.
@@ -52,5 +52,7 @@ public class SearchDialogActivity extends BaseActivity {
 		listView.setPadding(0, 0, 0, 0);
 		searchButton.setOnClickListener(new DialogCancelClickListener(this));
 		searchEdit.addTextChangedListener(new DialogSearchTextWatcher(this));
+		adapter = new DialogResultAdapter(this);
+		listView.setAdapter(adapter);
 	}
 }

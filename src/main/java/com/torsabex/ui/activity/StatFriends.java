@@ -6,8 +6,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.torsabex.R;
-import com.torsabex.a.Friend;
-import com.torsabex.b.ApiClient;
+import com.torsabex.bean.Friend;
+import com.torsabex.net.ApiClient;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;

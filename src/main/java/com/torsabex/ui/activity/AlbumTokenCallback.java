@@ -1,0 +1,36 @@
+package com.torsabex.ui.activity;
+
+import com.torsabex.util.JsonUtil;
+import com.torsabex.util.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.Map;
+
+import org.apache.http.Header;
+
+/**
+ * MyAlbum's TokenCallback (renamed: NewProductActivity's TokenCallback uploads its own bitmap):
+ * with the upload token, uploads the picked gallery file.
+ */
+class AlbumTokenCallback extends AsyncHttpResponseHandler {
+	private final MyAlbum album;
+
+	AlbumTokenCallback(MyAlbum album) {
+		this.album = album;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		Map<String, String> map = JsonUtil.parseToken(new String(responseBody));
+		if (map.containsKey("errorMsg")) {
+			ToastUtils.show(album, map.get("errorMsg"));
+		} else {
+			album.uploadFile(map.get("result"));
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.show(album, "上传失败");
+	}
+}
