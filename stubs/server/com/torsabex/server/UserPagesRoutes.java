@@ -46,13 +46,8 @@ class UserPagesRoutes {
 			return AppServer.pager(elites, r);
 		});
 		server.route("qiniu/getToken", r -> AppServer.ok("token" + server.store.nextId()));
-		// the upload address: answers the stored file's key ("" when no file came)
-		server.route("upload/", r -> {
-			byte[] file = r.files.get("file");
-			if (file != null)
-				area.getJSONObject("uploads").put(r.param("key"), file.length);
-			return new JSONObject().put("key", file == null ? "" : r.param("key")).toString();
-		});
+		// the upload address: answers the file's key ("" when no file came)
+		server.route("upload/", r -> new JSONObject().put("key", r.files.containsKey("file") ? r.param("key") : "").toString());
 	}
 
 	/** The user's own entries. */
