@@ -19,6 +19,7 @@ public class Product implements Serializable {
 	private String gTime;
 	private int shelf;
 	private boolean markDelete;
+	private String brandAlias;
 
 	public String getId() {
 		return id;
@@ -146,6 +147,14 @@ public class Product implements Serializable {
 
 	public void setMarkDelete(boolean markDelete) {
 		this.markDelete = markDelete;
+	}
+
+	public String getBrandAlias() {
+		return brandAlias;
+	}
+
+	public void setBrandAlias(String brandAlias) {
+		this.brandAlias = brandAlias;
 	}
 
 }

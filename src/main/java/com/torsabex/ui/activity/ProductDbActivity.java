@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.a.Product;
-import com.torsabex.b.ProductApi;
+import com.torsabex.model.Product;
+import com.torsabex.api.ProductApi;
 import com.torsabex.ui.adapter.RecyclerAdapter;
 import com.torsabex.widgets.MyProgressDialog;
 
@@ -43,7 +43,7 @@ public class ProductDbActivity extends BaseActivity {
 	@TargetApi(21)
 	private void initViews() {
 		progressDialog = new MyProgressDialog(this,
-				R.style.progressRewardDialog);
+				R.style.dialog_progress);
 		backView = (ImageView) findViewById(R.id.header);
 		scrollView = (ScrollView) findViewById(R.id.scroll);
 		titleView = (TextView) findViewById(R.id.title);

@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.a.ActivityApplyItem;
-import com.torsabex.a.AuthorInfo;
-import com.torsabex.b.ApiClient;
-import com.torsabex.d.StringUtils;
+import com.torsabex.bean.Comment;
+import com.torsabex.bean.Product;
+import com.torsabex.net.ApiClient;
+import com.torsabex.util.StringUtils;
 import com.torsabex.widgets.LinearLayoutForListView;
 import com.torsabex.widgets.MyProgressDialog;
 import com.loopj.android.http.RequestParams;
@@ -35,9 +35,9 @@ public class ProductDetailActivity extends BaseActivity {
 	private RelativeLayout headerLayout;
 	LinearLayoutForListView reportListView;
 	MyProgressDialog progressDialog;
-	List<ActivityApplyItem> reports;
+	List<Comment> reports;
 
-	private AuthorInfo product;
+	private Product product;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions;
 	private ScrollView scrollView;
@@ -47,12 +47,12 @@ public class ProductDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_detail);
 		progressDialog = new MyProgressDialog(this,
-				R.style.progressRewardDialog);
-		product = (AuthorInfo) getIntent().getSerializableExtra(
+				R.style.dialog_progress);
+		product = (Product) getIntent().getSerializableExtra(
 				"product");
 		initViews();
-		nameView.setText(product.getProductName());
-		String brand = product.getBrandName();
+		nameView.setText(product.getName());
+		String brand = product.getBrand();
 		// Falls back to the brand alias when there is no brand name.
 		if (StringUtils.isEmpty(brand)) {
 			brand = product.getBrandAlias();
@@ -68,7 +68,7 @@ public class ProductDetailActivity extends BaseActivity {
 				.showImageOnLoading(R.drawable.ic_gallery_empty)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		imageLoader.displayImage(product.getCoverUrl(), productImage, displayOptions);
+		imageLoader.displayImage(product.getIconUrl(), productImage, displayOptions);
 		scrollView.smoothScrollTo(0, 0);
 	}
 

@@ -92,7 +92,7 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_product_details);
-        loadingDialog = new MyProgressDialog(this, R.style.CustomDialog);
+        loadingDialog = new MyProgressDialog(this, R.style.dialog_progress);
         // Expects a Product under "productCosmetics". A missing extra leaves product null and
         // loadProduct fails when it reads the id.
         product = (Product) getIntent().getSerializableExtra("productCosmetics");
@@ -436,7 +436,7 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
                 * (adapter.getCount() - 1));
         listView.setLayoutParams(lp);
 
-        itemHeights.add(lp.height + DisplayUtils.dpToPx(this, 60.0F));
+        itemHeights.add(lp.height + DisplayUtils.dip2px(this, 60.0F));
     }
 
 }

@@ -57,7 +57,7 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
     ListView mainList;
     SimpleDraweeView productImage;
     private View favoriteMark;
-    private TextView compareTip;
+    TextView compareTip;
     private TextView searchButton;
     TextView brandView;
     WordWrapView tagsView;
@@ -360,7 +360,7 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
                     // leaving the closing bracket at its normal size.
                     key = "全部成分（" + ingredients.size() + "）";
                     SpannableStringBuilder ssb = new SpannableStringBuilder(key);
-                    ssb.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.spToPx(context, 12.0F)),
+                    ssb.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(context, 12.0F)),
                             5, key.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     allCountTitle.setText(ssb);
                     break;

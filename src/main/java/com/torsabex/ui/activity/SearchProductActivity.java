@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.http.ApiClient;
+import com.torsabex.net.ApiClient;
 import com.torsabex.model.Ingredient;
 import com.torsabex.model.Product;
 import com.torsabex.model.SearchWord;
@@ -202,13 +202,13 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_search);
+		setContentView(R.layout.activity_search_product);
 
 		// cateType defaults to 9. Below 8 the filter bar is skipped and the product list loads at
 		// once with an empty keyword; otherwise the search box gets focus and the keyboard.
 		cateType = getIntent().getIntExtra("cateType", 9);
 
-		progressDialog = new MyProgressDialog(this, R.style.dialog);
+		progressDialog = new MyProgressDialog(this, R.style.dialog_progress);
 
 		newResults = new ArrayList<Product>();
 		elementResults = new ArrayList<Ingredient>();
@@ -326,7 +326,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	 *            查询关键字
 	 */
 	@SuppressWarnings("unchecked")
-	private void saveHistory(String keyword)
+	void saveHistory(String keyword)
 	{
 		PushStore history = new PushStore(SearchProductActivity.this, SearchProductActivity.this.getClass().getName());
 		List<SearchWord> newH = (List<SearchWord>) history.get("searchHistoryList");
@@ -595,11 +595,11 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	{
 		// Cached hot words for the tab are reused; otherwise the list is emptied and fetched
 		// again.
-		if (tab == 0 && !StringUtils.isEmpty(hotNewList))
+		if (tab == 0 && !StringUtils.isEmptyList(hotNewList))
 		{
 			hotAdapter.setData(hotNewList);
 		}
-		else if (tab == 1 && !StringUtils.isEmpty(hotElementList))
+		else if (tab == 1 && !StringUtils.isEmptyList(hotElementList))
 		{
 			hotAdapter.setData(hotElementList);
 		}
@@ -618,7 +618,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	 * @param str
 	 *            查询关键字
 	 */
-	private void search(String str)
+	void search(String str)
 	{
 		// loadingMore is reset so a new search starts at offset 0, and the tab's loaded flag is
 		// cleared so switching back returns to results.

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.a.Ingredient;
-import com.torsabex.a.Product;
-import com.torsabex.d.DisplayUtils;
-import com.torsabex.d.ImageUtils;
-import com.torsabex.d.StringUtils;
+import com.torsabex.model.Ingredient;
+import com.torsabex.model.Product;
+import com.torsabex.util.DisplayUtils;
+import com.torsabex.util.ImageUtils;
+import com.torsabex.util.StringUtils;
 import com.torsabex.widgets.CircleView;
 import com.torsabex.widgets.WordWrapView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -82,9 +82,9 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
     }
 
     private void bindData() {
-        ImageUtils.display(this, productImage, product.getImageUrl());
+        ImageUtils.loadImage(this, productImage, product.getImageUrl());
         productNameText.setText(product.getName());
-        productInfoText.setText(product.getInfo());
+        productInfoText.setText(product.getDescription());
 
         // Tags are space-separated; consecutive spaces produce empty entries, which the loop
         // skips. split always returns at least one element, so the else branch never runs and an
@@ -111,7 +111,7 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
         double index = 0.0;
         // With no ingredients the index stays 0.0 and the division below is skipped, so a
         // zero-size list never divides by zero.
-        if (!StringUtils.isEmpty(product.getIngredients())) {
+        if (!StringUtils.isEmptyList(product.getIngredients())) {
             for (Ingredient in : product.getIngredients()) {
                 total += in.getDangerIndex();
             }
@@ -122,7 +122,7 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
         }
         String temp = "危险指数：" + index;
         SpannableStringBuilder builder = new SpannableStringBuilder(temp);
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) DisplayUtils.spToPx(context, 18));
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) DisplayUtils.sp2px(context, 18));
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_red_bg));
         // Offset 5 is the length of the five-character label "危险指数：", so only the number gets the
         // larger red style.
@@ -130,7 +130,7 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
         builder.setSpan(colorSpan, 5, temp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         dangerIndexText.setText(builder);
 
-        detailWebView.loadUrl("http://app.beautyshop.example:8080/beautyshop-web/ws/productNew/view?id=" + product.getId());
+        detailWebView.loadUrl("http://app.beautyshop.example:8080/beautyshop-web/ws/productNew/view?id=" + product.getProductId());
     }
 
     @Override
@@ -155,13 +155,13 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
                 List<Product> list = MyApplication.getInstance().getCartItems();
                 boolean exist = false;
                 for (Product p : list) {
-                    if (p.getId().equals(product.getId())) {
+                    if (p.getProductId().equals(product.getProductId())) {
                         exist = true;
                         break;
                     }
                 }
                 if (!exist) {
-                    product.setSelected(true);
+                    product.setFavorite(true);
                     MyApplication.getInstance().addCartItem(product);
                     refreshCartState();
                 }
@@ -177,7 +177,7 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
         int total = MyApplication.getInstance().getCartItems().size();
         boolean exist = false;
         for (Product p : MyApplication.getInstance().getCartItems()) {
-            if (p.getId().equals(product.getId())) {
+            if (p.getProductId().equals(product.getProductId())) {
                 exist = true;
                 break;
             }

@@ -11,8 +11,8 @@ import com.torsabex.MyApplication;
 import com.torsabex.R;
 import com.torsabex.model.Ingredient;
 import com.torsabex.model.Product;
-import com.torsabex.utils.ImageUtils;
-import com.torsabex.utils.StringUtils;
+import com.torsabex.util.ImageUtils;
+import com.torsabex.util.StringUtils;
 import com.torsabex.widgets.ObservableScrollView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +33,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     DisplayImageOptions displayOptions;
 
     private int maxReviewCount;
-    private int colorDefault, colorLow;
+    int colorDefault, colorLow;
 
     /**
      * Holds every created card scroll view so they can be scrolled together; entries are only ever

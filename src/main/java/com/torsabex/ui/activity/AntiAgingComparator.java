@@ -1,0 +1,17 @@
+package com.torsabex.ui.activity;
+
+import com.torsabex.model.Ingredient;
+
+import java.util.Comparator;
+
+/** Ingredients with the flag first, each group in its own order. */
+public class AntiAgingComparator implements Comparator<Ingredient> {
+
+	public AntiAgingComparator(ProductDtlNewActivity activity) {
+	}
+
+	@Override
+	public int compare(Ingredient a, Ingredient b) {
+		return Boolean.compare(b.isAntiAging(), a.isAntiAging());
+	}
+}

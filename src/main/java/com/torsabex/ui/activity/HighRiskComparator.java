@@ -1,0 +1,17 @@
+package com.torsabex.ui.activity;
+
+import com.torsabex.model.Ingredient;
+
+import java.util.Comparator;
+
+/** Ingredients with the flag first, each group in its own order. */
+public class HighRiskComparator implements Comparator<Ingredient> {
+
+	public HighRiskComparator(ProductDtlNewActivity activity) {
+	}
+
+	@Override
+	public int compare(Ingredient a, Ingredient b) {
+		return Boolean.compare(b.isHighRisk(), a.isHighRisk());
+	}
+}
