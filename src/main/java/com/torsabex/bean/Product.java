@@ -19,6 +19,7 @@ public class Product implements Serializable {
 	private String gTime;
 	private int shelf;
 	private boolean markDelete;
+	private String brandId;
 
 	public String getId() {
 		return id;
@@ -148,4 +149,11 @@ public class Product implements Serializable {
 		this.markDelete = markDelete;
 	}
 
+	public String getBrandId() {
+		return brandId;
+	}
+
+	public void setBrandId(String brandId) {
+		this.brandId = brandId;
+	}
 }

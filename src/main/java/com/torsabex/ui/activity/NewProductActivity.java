@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.torsabex.AppConfig;
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.a.AuthorInfo;
-import com.torsabex.a.UserInfo;
-import com.torsabex.b.ApiClient;
-import com.torsabex.d.DateUtils;
-import com.torsabex.d.DisplayUtils;
-import com.torsabex.d.StringUtils;
-import com.torsabex.d.ToastUtils;
+import com.torsabex.bean.Account;
+import com.torsabex.bean.Product;
+import com.torsabex.net.ApiClient;
+import com.torsabex.util.DateUtil;
+import com.torsabex.util.DisplayUtils;
+import com.torsabex.util.StringUtils;
+import com.torsabex.util.ToastUtils;
 import com.torsabex.widgets.MyProgressDialog;
 import com.torsabex.widgets.dialog.ChoiceDialog;
 import com.torsabex.widgets.dialog.OpenShelfDialog;
@@ -72,11 +72,11 @@ public class NewProductActivity extends BaseActivity implements
 	private WheelDialog guaranteeWheelDialog;
 	private OpenShelfDialog openShelfDialog;
 	MyProgressDialog progressDialog;
-	private UserInfo userInfo;
+	private Account userInfo;
 	RelativeLayout openedDateLayout;
 	private String pageTitle;
 
-	AuthorInfo product;
+	Product product;
 
 	DisplayImageOptions displayOptions;
 	Bitmap productBitmap;
@@ -130,29 +130,29 @@ public class NewProductActivity extends BaseActivity implements
 	 * opened date shown and filled.
 	 */
 	private void fillProductData() {
-		product = (AuthorInfo) getIntent().getSerializableExtra(
+		product = (Product) getIntent().getSerializableExtra(
 				"product");
 
-		String url = product.getCoverUrl();
+		String url = product.getIconUrl();
 		if (!StringUtils.isEmpty(url)) {
 			imageLoader.displayImage(url, productImage, displayOptions);
 		}
-		brandView.setText(product.getBrandName());
-		nameView.setText(product.getProductName());
-		guaranteeView.setText(product.getGuaranteePeriod());
-		openShelfView.setText(product.getOpenedGuaranteePeriod());
-		openSwitch.setChecked(product.getStatus() == 2);
-		if (product.getStatus() != 2) {
+		brandView.setText(product.getBrand());
+		nameView.setText(product.getName());
+		guaranteeView.setText(product.getgTime());
+		openShelfView.setText(product.getOpenShelf());
+		openSwitch.setChecked(product.getIsOpened() == 2);
+		if (product.getIsOpened() != 2) {
 			openedDateLayout.setVisibility(View.GONE);
 		}
-		buyDateTextView.setText(product.getBuyDate());
+		buyDateTextView.setText(product.getTime());
 		// A price at or below 0.001 is treated as unset and leaves the field empty, so 0 is never
 		// shown.
 		if (product.getPrice() > 0.001) {
 			priceEdit.setText(product.getPrice() + "");
 		}
-		if (product.getStatus() == 2) {
-			openedDateView.setText(product.getOpenedDate());
+		if (product.getIsOpened() == 2) {
+			openedDateView.setText(product.getOpenTime());
 			openedDateLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -162,30 +162,30 @@ public class NewProductActivity extends BaseActivity implements
 	 * then override the brand, name, cover and periods.
 	 */
 	private void fillNewProductDefaults() {
-		product = new AuthorInfo();
+		product = new Product();
 		openShelfView.setText("12M");
-		product.setOpenedGuaranteePeriod("12M");
+		product.setOpenShelf("12M");
 		openSwitch.setChecked(false);
-		product.setStatus(1);
+		product.setIsOpened(1);
 		openedDateLayout.setVisibility(View.GONE);
 
 		String brandName = getIntent().getStringExtra("brandName");
 		if (!StringUtils.isEmpty(brandName)) {
 			brandView.setText(brandName);
-			product.setBrandName(brandName);
+			product.setBrand(brandName);
 			// The brand id is only applied when a brand name came with it.
 			String bId = getIntent().getStringExtra("brandId");
 			if (!StringUtils.isEmpty(bId)) {
-				product.setBrandIds(bId);
+				product.setBrandId(bId);
 			}
 		}
 		String productName = getIntent().getStringExtra("productName");
 		if (!StringUtils.isEmpty(productName)) {
 			nameView.setText(productName);
-			product.setProductName(productName);
+			product.setName(productName);
 			String bIds = getIntent().getStringExtra("brandIds");
 			if (!StringUtils.isEmpty(bIds)) {
-				product.setBrandIds(bIds);
+				product.setBrandId(bIds);
 			}
 			String cUrl = getIntent().getStringExtra("coverUrl");
 			if (!StringUtils.isEmpty(cUrl)) {
@@ -199,15 +199,15 @@ public class NewProductActivity extends BaseActivity implements
 				if (!openShelf.endsWith("M")) {
 					openShelf += "M";
 				}
-				product.setOpenedGuaranteePeriod(openShelf);
+				product.setOpenShelf(openShelf);
 				openShelfView.setText(openShelf);
 			}
 		}
 
 		String guarantee = getIntent().getStringExtra("gTime");
 		if (!StringUtils.isEmpty(guarantee)) {
-			product.setGuaranteePeriod(guarantee);
-			guaranteeView.setText(product.getGuaranteePeriod());
+			product.setgTime(guarantee);
+			guaranteeView.setText(product.getgTime());
 		}
 	}
 
@@ -313,11 +313,11 @@ public class NewProductActivity extends BaseActivity implements
 	private void saveProduct() {
 		if (validateInput()) {
 			// A guarantee period already passed gives negative days, which are clamped to 0.
-			int guaranteeTimes = (int) DateUtils.daysUntil(product.getGuaranteePeriod());
+			int guaranteeTimes = (int) DateUtil.dayDiffCurrAfter(product.getgTime());
 			if (guaranteeTimes < 0) {
 				guaranteeTimes = 0;
 			}
-			product.setDaysLeft(guaranteeTimes);
+			product.setShelf(guaranteeTimes);
 			String price = priceEdit.getText().toString();
 			if (StringUtils.isNotEmpty(price)) {
 				// Throws NumberFormatException if the field holds text that is not a number.
@@ -353,7 +353,7 @@ public class NewProductActivity extends BaseActivity implements
 	 * Uploads the bitmap as a lossless PNG with a key of current millis plus "_" and a random
 	 * number; UploadCallback goes on from there.
 	 */
-	private void uploadImage(String token) {
+	void uploadImage(String token) {
 		RequestParams params = new RequestParams();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		productBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -363,7 +363,7 @@ public class NewProductActivity extends BaseActivity implements
 		String key = System.currentTimeMillis() + "_"
 				+ Math.abs(new Random(100).nextInt());
 		params.put("key", key);
-		ApiClient.requestUrl("http://upload.qiniu.com/", params, true,
+		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true,
 				new UploadCallback(this));
 	}
 
@@ -379,27 +379,27 @@ public class NewProductActivity extends BaseActivity implements
 				params.put("coverUrl", coverUrl);
 			}
 			// On edit the buy date is reset to the created date; on add it is today as yyyy-MM-dd.
-			product.setBuyDate(product.getCreatedDate());
+			product.setTime(product.getTime());
 		} else {
-			params.put("userId", userInfo.getUserId());
+			params.put("userId", userInfo.getUid());
 			params.put("coverUrl", coverUrl);
-			product.setBuyDate(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+			product.setTime(DateUtil.longToDateTimeString(System.currentTimeMillis(), "yyyy-MM-dd"));
 		}
-		params.put("productName", product.getProductName());
-		params.put("brandName", product.getBrandName());
+		params.put("productName", product.getName());
+		params.put("brandName", product.getBrand());
 		params.put("categoryName", categoryView.getText().toString());
 		product.setCategoryName(categoryView.getText().toString());
-		params.put("guaranteePeriod", product.getGuaranteePeriod());
-		params.put("openedGuaranteePeriod", product.getOpenedGuaranteePeriod());
+		params.put("guaranteePeriod", product.getgTime());
+		params.put("openedGuaranteePeriod", product.getOpenShelf());
 		params.put("price", product.getPrice());
-		params.put("status", product.getStatus());
-		if (product.getStatus() == 2) {
-			params.put("openedDate", product.getOpenedDate());
+		params.put("status", product.getIsOpened());
+		if (product.getIsOpened() == 2) {
+			params.put("openedDate", product.getOpenTime());
 		}
 		if (!StringUtils.isBlank(coverUrl)) {
-			product.setCoverUrl(coverUrl);
+			product.setIconUrl(coverUrl);
 		}
-		params.put("buyDate", product.getBuyDate());
+		params.put("buyDate", product.getTime());
 
 		ApiClient.request(isModify ? "user/product/update" : "user/product/save",
 				params, new SubmitCallback(this));
@@ -416,19 +416,19 @@ public class NewProductActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(categoryView.getText().toString())) {
 				message = "请选择分类！";
 				result = false;
-			} else if (TextUtils.isEmpty(product.getBrandName())) {
+			} else if (TextUtils.isEmpty(product.getBrand())) {
 				message = "请选择品牌！";
 				result = false;
-			} else if (TextUtils.isEmpty(product.getProductName())) {
+			} else if (TextUtils.isEmpty(product.getName())) {
 				message = "请选择产品！";
 				result = false;
-			} else if (TextUtils.isEmpty(product.getGuaranteePeriod())) {
+			} else if (TextUtils.isEmpty(product.getgTime())) {
 				message = "请选择过期时间！";
 				result = false;
-			} else if (TextUtils.isEmpty(product.getOpenedGuaranteePeriod())) {
+			} else if (TextUtils.isEmpty(product.getOpenShelf())) {
 				message = "请选择开封保质期！";
 				result = false;
-			} else if (product.getStatus() == 2 && TextUtils.isEmpty(product.getOpenedDate())) {
+			} else if (product.getIsOpened() == 2 && TextUtils.isEmpty(product.getOpenTime())) {
 				message = "请选择开封时间！";
 				result = false;
 			} else {
@@ -494,15 +494,15 @@ public class NewProductActivity extends BaseActivity implements
 			case 5: //扫码查询
 				String productName = data.getStringExtra("productName");
 				nameView.setText(productName);
-				product.setProductName(productName);
+				product.setName(productName);
 				String brand = data.getStringExtra("brandName");
 				if (!StringUtils.isEmpty(brand)) {
 					brandView.setText(brand);
-					product.setBrandName(brand);
+					product.setBrand(brand);
 				}
 				String bids = data.getStringExtra("brandIds");
 				if (!StringUtils.isEmpty(bids)) {
-					product.setBrandIds(bids);
+					product.setBrandId(bids);
 				}
 				String cUrl = data.getStringExtra("coverUrl");
 				if (!StringUtils.isEmpty(cUrl)) {
@@ -514,7 +514,7 @@ public class NewProductActivity extends BaseActivity implements
 					if (!openShelf.endsWith("M")) {
 						openShelf += "M";
 					}
-					product.setOpenedGuaranteePeriod(openShelf);
+					product.setOpenShelf(openShelf);
 					openShelfView.setText(openShelf);
 				}
 				break;
@@ -522,7 +522,7 @@ public class NewProductActivity extends BaseActivity implements
 			case 3:
 				String brandName = data.getStringExtra("text");
 				brandView.setText(brandName);
-				product.setBrandName(brandName);
+				product.setBrand(brandName);
 				String bId = data.getStringExtra("productId");
 				product.setBrandId(bId);
 				break;
@@ -530,11 +530,11 @@ public class NewProductActivity extends BaseActivity implements
 				//类似扫码
 				String pName = data.getStringExtra("text");
 				nameView.setText(pName);
-				product.setProductName(pName);
+				product.setName(pName);
 				brand = data.getStringExtra("brandName");
 				if (!StringUtils.isEmpty(brand)) {
 					brandView.setText(brand);
-					product.setBrandName(brand);
+					product.setBrand(brand);
 					// The brand id is only updated when the product search also returned a brand
 					// name.
 					bId = data.getStringExtra("brandId");
@@ -550,14 +550,14 @@ public class NewProductActivity extends BaseActivity implements
 					if (!openShelf.endsWith("M")) {
 						openShelf += "M";
 					}
-					product.setOpenedGuaranteePeriod(openShelf);
+					product.setOpenShelf(openShelf);
 					openShelfView.setText(openShelf);
 				}
 				break;
 			case 9:
 				String gTime = data.getStringExtra("gTime");
 				guaranteeView.setText(gTime);
-				product.setGuaranteePeriod(gTime);
+				product.setgTime(gTime);
 				break;
 			}
 		}
@@ -623,37 +623,37 @@ public class NewProductActivity extends BaseActivity implements
 		// call.
 		if (categoryWheelDialog == null) {
 			categoryWheelDialog = new WheelDialog(this);
-			categoryWheelDialog.setListener(new CategoryWheelListener(this));
+			categoryWheelDialog.setOnDateSetListener(new CategoryWheelListener(this));
 			categoryWheelDialog.build();
 		}
-		categoryWheelDialog.showDialog();
+		categoryWheelDialog.show();
 	}
 
 	private void showPriceDialog() {
 		if (priceWheelDialog == null) {
 			priceWheelDialog = new WheelDialog(this);
-			priceWheelDialog.setListener(new PriceWheelListener(this));
+			priceWheelDialog.setOnDateSetListener(new PriceWheelListener(this));
 			priceWheelDialog.build();
 		}
-		priceWheelDialog.showDialog();
+		priceWheelDialog.show();
 	}
 
 	private void showBuyDateDialog() {
 		if (guaranteeWheelDialog == null) {
 			guaranteeWheelDialog = new WheelDialog(this);
-			guaranteeWheelDialog.setListener(new GuaranteeWheelListener(this));
+			guaranteeWheelDialog.setOnDateSetListener(new GuaranteeWheelListener(this));
 			guaranteeWheelDialog.build();
 		}
-		guaranteeWheelDialog.showDialog();
+		guaranteeWheelDialog.show();
 	}
 
 	private void showOpenShelfDialog() {
 		if (openShelfDialog == null) {
 			openShelfDialog = new OpenShelfDialog(this);
-			openShelfDialog.setListener(new OpenShelfListener(this));
+			openShelfDialog.setOnSelectListener(new OpenShelfListener(this));
 			openShelfDialog.build();
 		}
-		openShelfDialog.showDialog();
+		openShelfDialog.show();
 	}
 
 	private boolean isSdCardMounted() {

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.model.AuthorInfo;
+import com.torsabex.bean.Product;
 import com.torsabex.net.ApiClient;
 import com.loopj.android.http.RequestParams;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SearchActivity extends BaseActivity {
 
-	private EditText searchInput;
+	EditText searchInput;
 	ListView listView;
 	private TextView searchButton;
 	
@@ -30,7 +30,7 @@ public class SearchActivity extends BaseActivity {
 	
 	private ProgressBar loadingBar;
 	View footerView;
-	List<AuthorInfo> results;
+	List<Product> results;
 	
 	int pageSize = 20;
 	boolean loading = false;
@@ -75,7 +75,7 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * 搜索品牌
 	 */
-	private void searchBrands(String keyWord, boolean reset) {
+	final void searchBrands(String keyWord, boolean reset) {
 		keyword = keyWord;
 		RequestParams params = new RequestParams();
 		params.put("searchKey", keyWord);
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * @param state 正在加载
 	 */
-	private void updateFooter(Boolean state, Boolean hasCollect) {
+	final void updateFooter(Boolean state, Boolean hasCollect) {
 		if(state) {
 			loadingBar.setVisibility(View.VISIBLE);
 			footerView.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class WheelDialog {
 		
 		//month
 		monthAdapter = new MonthWheelAdapter(this,context, monthNames, curMonth);
-		monthAdapter.setTextColor(context.getResources().getColor(R.color.White));
+		monthAdapter.setTextColor(context.getResources().getColor(R.color.white));
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.setCurrentItem(curMonth);
 		monthWheel.a(wheelScrollListener);
@@ -112,7 +112,7 @@ public class WheelDialog {
 		int curYear = calendar.get(Calendar.YEAR);
 		// The range is 101 years, current year ±50, so item 50 is the current year.
 		yearAdapter = new NumberRangeWheelAdapter(this,context,curYear - 50, curYear +50, 0);
-		yearAdapter.setTextColor(context.getResources().getColor(R.color.White));
+		yearAdapter.setTextColor(context.getResources().getColor(R.color.white));
 		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.setCurrentItem(50);
 		yearWheel.a(wheelScrollListener);
@@ -139,7 +139,7 @@ public class WheelDialog {
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         NumberRangeWheelAdapter dayAdapter = new NumberRangeWheelAdapter(this,context, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
-        dayAdapter.setTextColor(context.getResources().getColor(R.color.White));
+        dayAdapter.setTextColor(context.getResources().getColor(R.color.white));
         day.setViewAdapter(dayAdapter);
         // The previous day is kept if it fits. Otherwise it is clamped, e.g. day 31 becomes 30 in
         // a 30-day month.

@@ -1,0 +1,44 @@
+package com.torsabex.ui.activity;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.torsabex.MyApplication;
+import com.torsabex.util.JsonUtil;
+import com.torsabex.util.ToastUtils;
+
+import org.apache.http.Header;
+
+import java.util.Map;
+
+/**
+ * The saved or updated product: it becomes MyApplication.newProduct, so the home list reloads on
+ * resume, and the screen closes.
+ */
+class SubmitCallback extends AsyncHttpResponseHandler {
+	final NewProductActivity activity;
+
+	SubmitCallback(NewProductActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		activity.progressDialog.dismiss();
+		String reply = new String(responseBody);
+		Map<String, String> map = activity.isModify ? JsonUtil.parseUpdate(reply) : JsonUtil.parseProduct(reply);
+		if (map.containsKey("errorMsg")) {
+			ToastUtils.show(activity, map.get("errorMsg"));
+			return;
+		}
+		if (!activity.isModify) {
+			activity.product.setId(map.get("productId"));
+		}
+		MyApplication.getInstance().newProduct = activity.product;
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		activity.progressDialog.dismiss();
+		ToastUtils.show(activity, "网络连接失败");
+	}
+}

@@ -1,0 +1,6 @@
+package com.torsabex.widgets.dialog;
+
+/** Told the opened shelf life picked in an OpenShelfDialog. */
+public interface OnSelectSizeListener {
+	void onSelect(String size);
+}
