@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torsabex.R;
+
 import java.util.Date;
 
 public class PullView extends FrameLayout implements
@@ -491,6 +493,10 @@ public class PullView extends FrameLayout implements
 
 	public void setUse(boolean useFlag) {
 		touchEnabled = useFlag;
+	}
+
+	public interface RefreshListener {
+		void onRefresh();
 	}
 
 }
