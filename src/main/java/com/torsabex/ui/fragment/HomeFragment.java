@@ -27,15 +27,16 @@ import com.torsabex.MyApplication;
 import com.torsabex.R;
 import com.torsabex.bean.Account;
 import com.torsabex.bean.Product;
-import com.torsabex.http.RestClient;
+import com.torsabex.AppConfig;
+import com.torsabex.net.ApiClient;
 import com.torsabex.ui.activity.CaptureActivity;
 import com.torsabex.ui.activity.NewProductActivity;
 import com.torsabex.ui.adapter.SortAdapter;
 import com.torsabex.util.DateUtil;
-import com.torsabex.util.GlobalTools;
+import com.torsabex.util.DisplayUtils;
 import com.torsabex.util.JsonUtil;
 import com.torsabex.util.ServerUtil;
-import com.torsabex.util.StringUtil;
+import com.torsabex.util.StringUtils;
 import com.torsabex.widgets.MyProgressDialog;
 import com.torsabex.widgets.PullView;
 import com.daimajia.swipe.SwipeLayout;
@@ -69,7 +70,7 @@ public class HomeFragment extends Fragment {
 	private View view;
 	private RelativeLayout lab_01, lab_02, lab_03, lab_04;
 	private ArrayList<Product> productDataList;
-	private List<String> title_list;
+	private List<String> title_list = new ArrayList<String>();
 	private PinnedSectionListView expandableListView;
 	private MyexpandableListAdapter adapter;
 	private MyProgressDialog dialog;
@@ -122,8 +123,8 @@ public class HomeFragment extends Fragment {
 		account = application.getAccount();
 		closeTitle = new ArrayList<String>();
 		// These are the shake offsets, 2dp and 1dp converted to pixels.
-		size1 = GlobalTools.dip2px(context, 2);
-		size2 = GlobalTools.dip2px(context, 1);
+		size1 = DisplayUtils.dip2px(context, 2);
+		size2 = DisplayUtils.dip2px(context, 1);
 		options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.ic_defult)
 				.showImageOnFail(R.drawable.ic_defult).cacheInMemory(true)
@@ -204,7 +205,7 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (sortListShow) {
-					GlobalTools.hideSoftInput(getActivity());
+					DisplayUtils.hideSoftInput(getActivity());
 					img_sort.setImageResource(R.drawable.icon_right);
 					// The hide animation is built once with the panel height at the first use. A
 					// later change in height keeps the old distance.
@@ -308,8 +309,8 @@ public class HomeFragment extends Fragment {
 					// The old tab drops back from -80dp to 0 while the new one rises to -80dp. The
 					// raised offset marks which tab is current.
 					set.playTogether(
-							ObjectAnimator.ofFloat(view, "translationY", -GlobalTools.dip2px(context, 80), 0),
-							ObjectAnimator.ofFloat(lab_01, "translationY", 0, -GlobalTools.dip2px(context, 80)));
+							ObjectAnimator.ofFloat(view, "translationY", -DisplayUtils.dip2px(context, 80), 0),
+							ObjectAnimator.ofFloat(lab_01, "translationY", 0, -DisplayUtils.dip2px(context, 80)));
 					set.setDuration(150).start();
 					tab = 0;
 					// The list content is swapped after the 150 ms animation has finished.
@@ -362,8 +363,8 @@ public class HomeFragment extends Fragment {
 						view = null;
 					}
 					set.playTogether(
-							ObjectAnimator.ofFloat(view, "translationY", -GlobalTools.dip2px(context, 80), 0),
-							ObjectAnimator.ofFloat(lab_02, "translationY", 0,-GlobalTools.dip2px(context, 80)));
+							ObjectAnimator.ofFloat(view, "translationY", -DisplayUtils.dip2px(context, 80), 0),
+							ObjectAnimator.ofFloat(lab_02, "translationY", 0,-DisplayUtils.dip2px(context, 80)));
 					set.setDuration(150).start();
 					tab = 1;
 					new Thread() {
@@ -414,8 +415,8 @@ public class HomeFragment extends Fragment {
 						view = null;
 					}
 					set.playTogether(
-							ObjectAnimator.ofFloat(view, "translationY", -GlobalTools.dip2px(context, 80), 0),
-							ObjectAnimator.ofFloat(lab_03, "translationY", 0,-GlobalTools.dip2px(context, 80)));
+							ObjectAnimator.ofFloat(view, "translationY", -DisplayUtils.dip2px(context, 80), 0),
+							ObjectAnimator.ofFloat(lab_03, "translationY", 0,-DisplayUtils.dip2px(context, 80)));
 					set.setDuration(150).start();
 					tab = 2;
 					new Thread() {
@@ -466,8 +467,8 @@ public class HomeFragment extends Fragment {
 						view = null;
 					}
 					set.playTogether(
-							ObjectAnimator.ofFloat(view, "translationY", -GlobalTools.dip2px(context, 80), 0),
-							ObjectAnimator.ofFloat(lab_04, "translationY", 0, -GlobalTools.dip2px(context, 80)));
+							ObjectAnimator.ofFloat(view, "translationY", -DisplayUtils.dip2px(context, 80), 0),
+							ObjectAnimator.ofFloat(lab_04, "translationY", 0, -DisplayUtils.dip2px(context, 80)));
 					set.setDuration(150).start();
 					tab = 3;
 					new Thread() {
@@ -535,7 +536,7 @@ public class HomeFragment extends Fragment {
 	
 
 	private void initData() {
-		title_list = new ArrayList<String>();
+		title_list.clear();
 		getProductList();
 	}
 
@@ -558,7 +559,7 @@ public class HomeFragment extends Fragment {
 		default:
 			break;
 		}
-		adapter.notifyDatasetChanged();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void selectList() {
@@ -587,7 +588,7 @@ public class HomeFragment extends Fragment {
 				case 1:
 					if (Math.abs(p.getItem()) == 1) {
 						list02.add(p);
-					} else if (p.getShelf() > 0 && p.getShelf() <= Integer.parseInt(application.surplus_time) && !p.isMarkDelete()) {
+					} else if (p.getShelf() > 0 && p.getShelf() <= Integer.parseInt(application.surplusTime) && !p.isMarkDelete()) {
 						list02.add(p);
 						size02++;
 					}
@@ -627,7 +628,7 @@ public class HomeFragment extends Fragment {
 		params.put("offsetIndex", 0);
 		// The whole list is requested as one page, starting at offset 0 with up to 10000 rows.
 		params.put("pageSize", 10000);
-		RestClient.post("user/product/category/getCategoryAndProduct", params,
+		ApiClient.request("user/product/category/getCategoryAndProduct", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -635,7 +636,7 @@ public class HomeFragment extends Fragment {
 						Toast.makeText(context, "获取产品失败", Toast.LENGTH_SHORT)
 								.show();
 						dialog.dismiss();
-						pullView.endUpdate();
+						pullView.stopRefresh();
 
 					}
 
@@ -643,7 +644,7 @@ public class HomeFragment extends Fragment {
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						dialog.dismiss();
-						pullView.endUpdate();
+						pullView.stopRefresh();
 						Map<String, Object> map = JsonUtil
 								.parseProductList(new String(responseBody));
 						if (!map.containsKey("errorMsg")) {
@@ -676,7 +677,7 @@ public class HomeFragment extends Fragment {
 							if (isFrist) {
 								ObjectAnimator animator = ObjectAnimator.ofFloat(
 										lab_01, "translationY", 0,
-										-GlobalTools.dip2px(context, 80));
+										-DisplayUtils.dip2px(context, 80));
 								animator.start();
 								isFrist = false;
 							}
@@ -700,7 +701,7 @@ public class HomeFragment extends Fragment {
 	private void delProduct(String pId) {
 		RequestParams params = new RequestParams();
 		params.put("ids", pId);
-		RestClient.post("user/product/deleteByIds", params,
+		ApiClient.request("user/product/deleteByIds", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
@@ -728,7 +729,7 @@ public class HomeFragment extends Fragment {
 	private void recoverProduct(String pId) {
 		RequestParams params = new RequestParams();
 		params.put("id", pId);
-		RestClient.post("user/product/cancelDeleteById", params,
+		ApiClient.request("user/product/cancelDeleteById", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
@@ -756,7 +757,7 @@ public class HomeFragment extends Fragment {
 	private void delCompleteProduct(String pId) {
 		RequestParams params = new RequestParams();
 		params.put("id", pId);
-		RestClient.post("user/product/realDelegateById", params,
+		ApiClient.request("user/product/realDelegateById", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
@@ -795,7 +796,7 @@ public class HomeFragment extends Fragment {
 		if (product.getIsOpened() == 2) {
 			params.put("openedDate", product.getOpenTime());
 		}
-		RestClient.post("user/product/update", params,
+		ApiClient.request("user/product/update", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
@@ -887,7 +888,7 @@ public class HomeFragment extends Fragment {
 			public void onClick(View v) {
 				String text = edit_add.getText().toString();
 				// Empty names and duplicate names are rejected before the list changes.
-				if (!StringUtil.isNull(text)) {
+				if (!StringUtils.isEmpty(text)) {
 					for (String title : title_list) {
 						if (title.equals(text)) {
 							Toast.makeText(getActivity(), "分类名称不能重复！",
@@ -895,7 +896,7 @@ public class HomeFragment extends Fragment {
 							return;
 						}
 					}
-					GlobalTools.hideSoftInput(getActivity());
+					DisplayUtils.hideSoftInput(getActivity());
 					title_list.add(text);
 					Product p = new Product();
 					p.setName(text);
@@ -957,7 +958,7 @@ public class HomeFragment extends Fragment {
 		}
 	};
 
-	class MyexpandableListAdapter extends BaseSwipeAdapter {
+	class MyexpandableListAdapter extends BaseSwipeAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 		private List<Product> productList;
 
 		public void setProductList(List<Product> productList) {
@@ -998,7 +999,7 @@ public class HomeFragment extends Fragment {
 
 		@Override
 		public int getSwipeLayoutResourceId(int position) {
-			return R.id.swipe;
+			return R.id.home_list_child;
 		}
 
 		@Override
@@ -1008,7 +1009,7 @@ public class HomeFragment extends Fragment {
 
 		@Override
 		public void fillValues(int position, View convertView) {
-
+			getRow(position, convertView, null);
 		}
 
 		@Override
@@ -1018,11 +1019,10 @@ public class HomeFragment extends Fragment {
 
 		@Override
 		public View generateView(int position, ViewGroup parent) {
-			return null;
+			return getRow(position, null, parent);
 		}
 
-		@Override
-		public View getView(final int position, View convertView,
+		public View getRow(final int position, View convertView,
 				ViewGroup parent) {
 			int type = getItemViewType(position);
 			ChildHolder childHolder;
@@ -1135,7 +1135,7 @@ public class HomeFragment extends Fragment {
 					childHolder.child.setVisibility(View.GONE);
 				}
 				String iconUrlString = product.getIconUrl();
-				if (!StringUtil.isNull(iconUrlString)) {
+				if (!StringUtils.isEmpty(iconUrlString)) {
 					imageLoader.displayImage(iconUrlString, childHolder.icon, options);
 				} else {
 					childHolder.icon.setImageResource(R.drawable.ic_defult);
@@ -1174,7 +1174,7 @@ public class HomeFragment extends Fragment {
 				childHolder.brand.setText(product.getBrand());
 				// application.surplus_time is parsed on every bind. A value that is not an integer
 				// throws NumberFormatException here.
-				if (product.getShelf() <= Integer.parseInt(application.surplus_time)) {
+				if (product.getShelf() <= Integer.parseInt(application.surplusTime)) {
 					childHolder.surplus_time.setTextColor(getResources().getColor(R.color.system_pink));
 				} else {
 					childHolder.surplus_time.setTextColor(getResources().getColor(R.color.system_blue));
@@ -1186,7 +1186,7 @@ public class HomeFragment extends Fragment {
 					String text = product.getShelf() + "天";
 					SpannableStringBuilder builder = new SpannableStringBuilder(text);
 					ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(R.color.system_grey2));
-					AbsoluteSizeSpan span = new AbsoluteSizeSpan((int) GlobalTools.sp2px(context, 12));
+					AbsoluteSizeSpan span = new AbsoluteSizeSpan((int) DisplayUtils.sp2px(context, 12));
 					// Only the last character ("天") gets the grey colour and the 12sp size. For
 					// "15天" the span covers index 2 to 3.
 					builder.setSpan(span2, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -1373,7 +1373,7 @@ public class HomeFragment extends Fragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String new_url = "http://app.example:8080/app-web/ws/user/product/category/saveAll";
+				String new_url = AppConfig.API_URL + "user/product/category/saveAll";
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 				param.add(new BasicNameValuePair("userId", account.getUid()));
 				for (int i = 0; i < title_list.size(); i++) {
@@ -1404,7 +1404,7 @@ public class HomeFragment extends Fragment {
 				// returned. When the panel is closed, BACK is consumed.
 				if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 					if (sortListShow) {
-						GlobalTools.hideSoftInput(getActivity());
+						DisplayUtils.hideSoftInput(getActivity());
 						img_sort.setImageResource(R.drawable.icon_right);
 						ObjectAnimator.ofFloat(layout_sort_list, "translationY",0, -layout_sort_list.getHeight()).setDuration(200).start();
 						sortListShow = false;
