@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.model.AuthorInfo;
+import com.torsabex.bean.Product;
 import com.torsabex.widgets.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ public class ProductWarn extends BaseActivity {
     private ListView warnList;
     private View emptyView;
 
-    private ArrayList<AuthorInfo> warnItems;
-    private BaseListAdapter<AuthorInfo> warnAdapter;
+    private ArrayList<Product> warnItems;
+    private BaseListAdapter<Product> warnAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +52,9 @@ public class ProductWarn extends BaseActivity {
                 // A product is kept only if it has a warn level (not -1) and its warn days are
                 // between 1 and surplusTime inclusive. surplusTime must parse as an integer, or
                 // this throws.
-                if (MyApplication.getInstance().productList.get(i).getWarnLevel() != -1 &&
-                        MyApplication.getInstance().productList.get(i).getWarnDays() > 0 &&
-                        MyApplication.getInstance().productList.get(i).getWarnDays() <= Integer.parseInt(MyApplication.getInstance().surplusTime)) {
+                if (MyApplication.getInstance().productList.get(i).getItem() != -1 &&
+                        MyApplication.getInstance().productList.get(i).getShelf() > 0 &&
+                        MyApplication.getInstance().productList.get(i).getShelf() <= Integer.parseInt(MyApplication.getInstance().surplusTime)) {
                     warnItems.add(MyApplication.getInstance().productList.get(i));
                 }
             }
@@ -63,7 +63,7 @@ public class ProductWarn extends BaseActivity {
             // Once shown, the empty view is never hidden again here, even when later resumes find
             // items.
             if (warnItems.size() > 0) {
-                warnAdapter.setItems(warnItems);
+                warnAdapter.setData(warnItems);
                 warnList.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

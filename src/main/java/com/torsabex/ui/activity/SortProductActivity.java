@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.a.AuthorInfo;
+import com.torsabex.bean.Product;
 import com.torsabex.ui.adapter.CategoryAdapter;
 import com.torsabex.widgets.ConfirmsEditDialog;
 import com.mobeta.android.dslv.DragSortController;
@@ -23,7 +23,7 @@ public class SortProductActivity extends BaseActivity {
     private DragSortListView listView;
 
     List<String> titleList;
-    ArrayList<AuthorInfo> productList;
+    ArrayList<Product> productList;
     public CategoryAdapter adapter;
 
     private DragSortController dragController;
@@ -39,7 +39,7 @@ public class SortProductActivity extends BaseActivity {
         // Both lists come serialized in the intent; the adapter is built from the title list, not
         // the product list.
         titleList = (List<String>) getIntent().getSerializableExtra("title_list");
-        productList = (ArrayList<AuthorInfo>) getIntent().getSerializableExtra("productDataList");
+        productList = (ArrayList<Product>) getIntent().getSerializableExtra("productDataList");
         initViews();
         initList();
     }
@@ -77,10 +77,10 @@ public class SortProductActivity extends BaseActivity {
     public DragSortController createDragController(DragSortListView dslv) {
         DragSortController dragController = new DragSortController(dslv);
         // Drags are started from the view with id sortView inside each row.
-        dragController.c(R.id.sortView);
-        dragController.b(false);
-        dragController.a(true);
-        dragController.a(dragStartMode);
+        dragController.setDragHandleId(R.id.sortView);
+        dragController.setRemoveEnabled(false);
+        dragController.setSortEnabled(true);
+        dragController.setDragInitMode(dragStartMode);
         return dragController;
     }
 
@@ -95,7 +95,7 @@ public class SortProductActivity extends BaseActivity {
 
     final void showAddCategoryDialog() {
         ConfirmsEditDialog.Builder builder = new ConfirmsEditDialog.Builder(this);
-        builder.setTitle("添加分类");
+        builder.setMessage("添加分类");
         builder.setNegativeButton("取消", new CancelAddCategoryListener(this));
         builder.setPositiveButton("添加", new ConfirmAddCategoryListener(this, builder));
 
