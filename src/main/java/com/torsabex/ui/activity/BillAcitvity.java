@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.model.AuthorInfo;
+import com.torsabex.bean.Product;
 import com.torsabex.util.DisplayUtils;
 import com.torsabex.util.ShareUtil;
 import com.torsabex.widgets.MyGridView;
@@ -45,9 +45,9 @@ public class BillAcitvity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * data
 	 */
-	private ArrayList<AuthorInfo> productList;
+	private ArrayList<Product> productList;
 
-	private BaseListAdapter<AuthorInfo> productAdapter;
+	private BaseListAdapter<Product> productAdapter;
 
 	private BaseListAdapter<String> legendAdapter;
 
@@ -80,7 +80,7 @@ public class BillAcitvity extends BaseActivity implements View.OnClickListener {
 		values = getIntent().getIntArrayExtra("values");
 		titles = getIntent().getStringArrayExtra("titles");
 		allMoney = getIntent().getDoubleExtra("allMoney", 0);
-		productList = (ArrayList<AuthorInfo>) getIntent().getSerializableExtra(
+		productList = (ArrayList<Product>) getIntent().getSerializableExtra(
 				"productDataList");
 
 		colors = new ArrayList<Integer>();
@@ -138,9 +138,9 @@ public class BillAcitvity extends BaseActivity implements View.OnClickListener {
 		if (shareDialog == null) {
 			shareDialog = new ShareWeChatDialog(BillAcitvity.this);
 			shareDialog.setOnShareListener(new BillShareListener(this));
-			shareDialog.init();
+			shareDialog.build();
 		}
-		shareDialog.showDialog();
+		shareDialog.show();
 	}
 
 	final void shareChart(int platform) {
