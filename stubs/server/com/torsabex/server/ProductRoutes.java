@@ -1,9 +1,80 @@
 /*
- * Server stand-in: the paths of the app's product area (see AppServer).
+ * Server stand-in: the paths of the app's product area (see AppServer): the bar-code lookup, the
+ * product and brand searches (product.json), saving a new product to the user's shelf (kept in
+ * the home area, see HomeRoutes, which also updates products), and the picture upload with its
+ * token.
  */
 package com.torsabex.server;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 class ProductRoutes {
 	static void register(final AppServer server) {
+		final Store store = server.store;
+
+		server.route("productNew/barCode", request -> {
+			JSONObject p = Store.find(store.area("product").getJSONArray("products"), "barCode", request.param("barCode"));
+			if (p == null)
+				return AppServer.error("未找到该条码对应的产品");
+			return AppServer.ok(new JSONObject().put("productName", p.getString("productName"))
+					.put("brandNames", p.getString("brandName")).put("brandIds", p.getString("brandId"))
+					.put("coverUrl", p.getString("coverUrl"))
+					.put("defalutGuaranteePeriod", p.getString("defalutGuaranteePeriod")));
+		});
+
+		// Products whose name holds the key, of the brand when one is given.
+		server.route("search/productNew", request -> {
+			String key = request.param("searchKey"), brandId = request.param("brandId");
+			JSONArray found = new JSONArray();
+			JSONArray products = store.area("product").getJSONArray("products");
+			for (int i = 0; i < products.length(); i++) {
+				JSONObject p = products.getJSONObject(i);
+				if (p.getString("productName").contains(key) && (brandId.isEmpty() || brandId.equals(p.getString("brandId"))))
+					found.put(p);
+			}
+			return AppServer.pager(found, request);
+		});
+
+		server.route("search/productBrand", request -> {
+			JSONArray found = new JSONArray();
+			JSONArray brands = store.area("product").getJSONArray("brands");
+			for (int i = 0; i < brands.length(); i++)
+				if (brands.getJSONObject(i).getString("brandName").contains(request.param("searchKey")))
+					found.put(brands.getJSONObject(i));
+			return AppServer.pager(found, request);
+		});
+
+		server.route("user/product/save", request -> {
+			if (store.user(request.param("userId")) == null)
+				return AppServer.error("用户不存在");
+			JSONObject p = new JSONObject().put("id", String.valueOf(store.nextId())).put("userId", request.param("userId"));
+			for (String field : HomeRoutes.FIELDS)
+				p.put(field, request.param(field));
+			p.put("status", Integer.parseInt(request.param("status")));
+			p.put("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			p.put("markDelete", false);
+			HomeRoutes.home(store).getJSONArray("products").put(p);
+			return AppServer.ok(new JSONObject().put("id", p.getString("id")));
+		});
+
+		server.route("qiniu/getToken", request -> {
+			String token = "token" + store.nextId();
+			store.area("product").put("token", token);
+			return AppServer.ok(token);
+		});
+
+		// Stores the picture's bytes under its key; answers the key when sent with the issued token.
+		server.route("upload/", request -> {
+			JSONObject area = store.area("product");
+			byte[] file = request.files.get("file");
+			if (file == null || !request.param("token").equals(area.optString("token")))
+				return new JSONObject().put("key", "").toString();
+			area.put("upload:" + request.param("key"), file);
+			return new JSONObject().put("key", request.param("key")).toString();
+		});
 	}
 }

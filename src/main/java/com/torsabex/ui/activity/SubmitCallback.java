@@ -23,8 +23,7 @@ class SubmitCallback extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		activity.progressDialog.dismiss();
-		String reply = new String(responseBody);
-		Map<String, String> map = activity.isModify ? JsonUtil.parseUpdate(reply) : JsonUtil.parseProduct(reply);
+		Map<String, String> map = JsonUtil.parseProduct(new String(responseBody));
 		if (map.containsKey("errorMsg")) {
 			ToastUtils.show(activity, map.get("errorMsg"));
 			return;
