@@ -22,6 +22,7 @@ import com.torsabex.R;
 import com.torsabex.TestSupport;
 import com.torsabex.bean.Product;
 import com.torsabex.server.AppServer;
+import com.torsabex.util.JsonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,8 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewProductActivityTest {
@@ -96,6 +99,7 @@ public class NewProductActivityTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void scanFromHomeOpensFilledFormThatSaves() throws Exception {
 		System.setProperty("torsabex.camera.code", "3605532612768");
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, form("护肤", null)).setup().get();
@@ -120,6 +124,16 @@ public class NewProductActivityTest {
 		assertEquals(text(form, R.id.guarantee_times), p.getString("guaranteePeriod"));
 		assertEquals(12.5, p.getDouble("price"), 0.001);
 		assertEquals(1, p.getInt("status"));
+		// The home list (parsed as HomeFragment parses it) shows it under its category, 0 days left.
+		String list = new String(new URL(server.apiUrl() + "user/product/category/getCategoryAndProduct?userId=1")
+				.openStream().readAllBytes(), "UTF-8");
+		List<Product> rows = (List<Product>) JsonUtil.parseProductList(list).get("content");
+		int at = 0;
+		while (!p.getString("id").equals(rows.get(at).getId()))
+			at++;
+		assertEquals("护肤", rows.get(at).getCategoryName());
+		assertEquals(0, rows.get(at).getShelf());
+		assertEquals("彩妆", rows.get(at + 1).getName()); // the next category's header
 	}
 
 	@Test
