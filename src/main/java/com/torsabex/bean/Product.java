@@ -20,6 +20,7 @@ public class Product implements Serializable {
 	private int shelf;
 	private boolean markDelete;
 	private String brandAlias;
+	private String brandId;
 
 	public String getId() {
 		return id;
@@ -157,4 +158,11 @@ public class Product implements Serializable {
 		this.brandAlias = brandAlias;
 	}
 
+	public String getBrandId() {
+		return brandId;
+	}
+
+	public void setBrandId(String brandId) {
+		this.brandId = brandId;
+	}
 }
