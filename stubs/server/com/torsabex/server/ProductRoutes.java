@@ -17,26 +17,13 @@ class ProductRoutes {
 		final Store store = server.store;
 
 		server.route("productNew/barCode", request -> {
-			JSONObject p = Store.find(store.area("product").getJSONArray("products"), "barCode", request.param("barCode"));
+			JSONObject p = Store.find(store.area("cosmetics").getJSONArray("cosmetics"), "barCode", request.param("barCode"));
 			if (p == null)
 				return AppServer.error("未找到该条码对应的产品");
 			return AppServer.ok(new JSONObject().put("productName", p.getString("productName"))
 					.put("brandNames", p.getString("brandName")).put("brandIds", p.getString("brandId"))
 					.put("coverUrl", p.getString("coverUrl"))
 					.put("defalutGuaranteePeriod", p.getString("defalutGuaranteePeriod")));
-		});
-
-		// Products whose name holds the key, of the brand when one is given.
-		server.route("search/productNew", request -> {
-			String key = request.param("searchKey"), brandId = request.param("brandId");
-			JSONArray found = new JSONArray();
-			JSONArray products = store.area("product").getJSONArray("products");
-			for (int i = 0; i < products.length(); i++) {
-				JSONObject p = products.getJSONObject(i);
-				if (p.getString("productName").contains(key) && (brandId.isEmpty() || brandId.equals(p.getString("brandId"))))
-					found.put(p);
-			}
-			return AppServer.pager(found, request);
 		});
 
 		server.route("search/productBrand", request -> {

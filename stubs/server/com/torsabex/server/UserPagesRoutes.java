@@ -45,9 +45,6 @@ class UserPagesRoutes {
 				elites.put(server.store.user(area.getJSONArray("elites").getString(i)));
 			return AppServer.pager(elites, r);
 		});
-		server.route("qiniu/getToken", r -> AppServer.ok("token" + server.store.nextId()));
-		// the upload address: answers the file's key ("" when no file came)
-		server.route("upload/", r -> new JSONObject().put("key", r.files.containsKey("file") ? r.param("key") : "").toString());
 	}
 
 	/** The user's own entries. */
