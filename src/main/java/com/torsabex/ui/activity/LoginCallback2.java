@@ -46,7 +46,7 @@ public class LoginCallback2 extends AsyncHttpResponseHandler {
 		account.setSign(map.get("Sign"));
 		MyApplication.getInstance().setAccount(account);
 		// 进入首页（启动页 MainActivity），关闭注册页面
-		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		Intent intent = new Intent(activity, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		activity.startActivity(intent);
 		activity.finish();
