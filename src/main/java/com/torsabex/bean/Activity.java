@@ -1,5 +1,7 @@
 package com.torsabex.bean;
 
+import com.torsabex.model.AuthorInfo;
+
 import java.io.Serializable;
 
 public class Activity implements Serializable {
@@ -17,6 +19,8 @@ public class Activity implements Serializable {
 	private boolean end;
 	private boolean appley;
 	private boolean applySuccess;
+	private boolean manager;
+	private AuthorInfo author;
 
 	public int getId() {
 		return id;
@@ -130,4 +134,19 @@ public class Activity implements Serializable {
 		this.applySuccess = applySuccess;
 	}
 
+	public boolean isManager() {
+		return manager;
+	}
+
+	public void setManager(boolean manager) {
+		this.manager = manager;
+	}
+
+	public AuthorInfo getAuthor() {
+		return author;
+	}
+
+	public void setAuthor(AuthorInfo author) {
+		this.author = author;
+	}
 }

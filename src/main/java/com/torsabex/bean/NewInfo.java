@@ -1,5 +1,7 @@
 package com.torsabex.bean;
 
+import com.torsabex.model.AuthorInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,6 +18,8 @@ public class NewInfo implements Serializable {
 	private List<Product> products;
 	private boolean favorite;
 	private boolean hot;
+	private String tags;
+	private List<AuthorInfo> authors;
 
 	public int getId() {
 		return id;
@@ -113,4 +117,19 @@ public class NewInfo implements Serializable {
 		this.hot = hot;
 	}
 
+	public String getTags() {
+		return tags;
+	}
+
+	public void setTags(String tags) {
+		this.tags = tags;
+	}
+
+	public List<AuthorInfo> getAuthors() {
+		return authors;
+	}
+
+	public void setAuthors(List<AuthorInfo> authors) {
+		this.authors = authors;
+	}
 }

@@ -7,6 +7,7 @@ import com.torsabex.bean.Friend;
 import com.torsabex.bean.NewInfo;
 import com.torsabex.bean.NewsInfoPager;
 import com.torsabex.bean.Product;
+import com.torsabex.model.AuthorInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -305,6 +306,20 @@ public class JsonUtil {
 						List<Product> products = new ArrayList<Product>();
 						products.add(product);
 						info.setProducts(products);
+					}
+					if (obj.has("tags"))
+						info.setTags(obj.getString("tags"));
+					// The authors: a name and an avatar each; the news page shows the first.
+					if (obj.has("authors")) {
+						arrays = obj.getJSONArray("authors");
+						List<AuthorInfo> authors = new ArrayList<AuthorInfo>();
+						for (int j = 0; j < arrays.length(); j++) {
+							AuthorInfo author = new AuthorInfo();
+							author.setName(arrays.getJSONObject(j).getString("name"));
+							author.setAvatarUrl(arrays.getJSONObject(j).getString("avatarUrl"));
+							authors.add(author);
+						}
+						info.setAuthors(authors);
 					}
 					if (obj.has("productInfos")
 							&& !StringUtils.isEmpty(obj.getString("productInfos"))) {
@@ -682,6 +697,8 @@ public class JsonUtil {
 					ac.setEnd(obj.getInt("status") == 2 ? true : false);
 					ac.setAppley(obj.getBoolean("isApply"));
 					ac.setImgUrl(obj.getString("coverPicUrl"));
+					if (obj.has("isManager"))
+						ac.setManager(obj.getBoolean("isManager"));
 					if (obj.has("isApplySuccess") && !StringUtils.isEmpty(obj.getString("isApplySuccess"))) {
 						ac.setApplySuccess(obj
 								.getBoolean("isApplySuccess"));

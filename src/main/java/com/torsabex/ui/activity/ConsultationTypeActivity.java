@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.api.ApiClient;
-import com.torsabex.model.ActivityInfo;
-import com.torsabex.model.NewsInfo;
+import com.torsabex.net.ApiClient;
+import com.torsabex.bean.Activity;
+import com.torsabex.bean.NewInfo;
 import com.torsabex.util.DisplayUtils;
 import com.torsabex.widgets.MyProgressDialog;
 import com.torsabex.widgets.PagingListView;
@@ -26,13 +26,13 @@ public class ConsultationTypeActivity extends BaseActivity {
 	public LayoutInflater inflater;
 	PagingListView listView;
 
-	BaseListAdapter<NewsInfo> newsAdapter;
+	BaseListAdapter<NewInfo> newsAdapter;
 
-	BaseListAdapter<ActivityInfo> activityAdapter;
+	BaseListAdapter<Activity> activityAdapter;
 
 	int screenWidth;
 
-	private int type;
+	int type;
 
 	boolean loading = false;
 	boolean refreshing = false;
@@ -42,8 +42,8 @@ public class ConsultationTypeActivity extends BaseActivity {
 	int pageSize = 10;
 	TextView emptyView;
 
-	List<NewsInfo> newsList;
-	List<ActivityInfo> activityList;
+	List<NewInfo> newsList;
+	List<Activity> activityList;
 	private RelativeLayout backLayout;
 	private TextView titleView;
 

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torsabex.R;
-import com.torsabex.model.ActivityApplyItem;
-import com.torsabex.model.ActivityInfo;
+import com.torsabex.bean.Activity;
+import com.torsabex.bean.Comment;
 import com.torsabex.net.ApiClient;
 import com.torsabex.widgets.LinearLayoutForListView;
 import com.torsabex.widgets.MyProgressDialog;
@@ -22,10 +22,10 @@ import java.util.List;
 
 public class ReasonActivity extends BaseActivity{
 
-	private ActivityInfo activityInfo;
+	private Activity activityInfo;
 	
 	LinearLayoutForListView listView;
-	List<ActivityApplyItem> items;
+	List<Comment> items;
 	private TextView hintText;
 	View footerView;
 	ProgressBar loadingBar;
@@ -41,7 +41,7 @@ public class ReasonActivity extends BaseActivity{
 		setContentView(R.layout.activity_reason);
 		loadingDialog = new MyProgressDialog(this, R.style.custom_dialog);
 		
-		activityInfo = (ActivityInfo) getIntent().getSerializableExtra("activity");
+		activityInfo = (Activity) getIntent().getSerializableExtra("activity");
 		listView = (LinearLayoutForListView) findViewById(R.id.list_view);
 		hintText = (TextView) findViewById(R.id.hint_text);
 		scrollView = (ScrollBottomScrollView) findViewById(R.id.scroll_view);
@@ -81,7 +81,7 @@ public class ReasonActivity extends BaseActivity{
 		ApiClient.request("activite/apply/findPager", params, new ReasonLoadCallback(this));
 	}
 	
-	private void updateFooter(Boolean state, Boolean hasMore) {
+	final void updateFooter(Boolean state, Boolean hasMore) {
 		if(state) {
 			loadingBar.setVisibility(View.VISIBLE);
 			footerView.setVisibility(View.VISIBLE);

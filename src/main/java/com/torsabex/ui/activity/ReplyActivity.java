@@ -9,9 +9,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.torsabex.AppConfig;
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.model.UserInfo;
+import com.torsabex.bean.Account;
 import com.torsabex.net.ApiClient;
 import com.torsabex.util.DisplayUtils;
 import com.torsabex.util.ToastUtils;
@@ -48,7 +49,7 @@ public class ReplyActivity extends BaseActivity{
 	int screenWidth;
 	
 	MyProgressDialog loadingDialog;
-	private UserInfo userInfo;
+	private Account userInfo;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class ReplyActivity extends BaseActivity{
 	/**
 	 * 将图片上传至七牛
 	 */
-	private void uploadImage(int index) {
+	final void uploadImage(int index) {
 		// 上传图片至七牛
 		loadingDialog.show();
 		ApiClient.request("qiniu/getToken", null, new QiniuTokenCallback(this, index));
@@ -104,7 +105,7 @@ public class ReplyActivity extends BaseActivity{
 	/**
 	 * 调用七牛接口，向七牛上传图片
 	 */
-	private void uploadToQiniu(String token, int index) {
+	final void uploadToQiniu(String token, int index) {
 		File pic = new File(getRealPath(imageUris.get(index)));
 		RequestParams params = new RequestParams();
 		try {
@@ -115,7 +116,7 @@ public class ReplyActivity extends BaseActivity{
 		params.put("token", token);
 		String key = System.currentTimeMillis() + "_" + Math.abs(new Random(100).nextInt());
 		params.put("key", key);
-		ApiClient.upload("http://upload.qiniu.com/", params, true, new UploadCallback2(this, index));
+		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true, new UploadCallback2(this, index));
 	}
 	
 	/**
@@ -123,7 +124,7 @@ public class ReplyActivity extends BaseActivity{
 	 */
 	final void submitReply() {
 		RequestParams params = new RequestParams();
-		params.put("replyUserId", userInfo.getId());
+		params.put("replyUserId", userInfo.getUid());
 		params.put("newsId", newId);
 		params.put("content", content);
 		if(type == 0 && parentId != -1)
@@ -180,7 +181,7 @@ public class ReplyActivity extends BaseActivity{
 	 */
 	final void submitActivityReply() {
 		RequestParams params = new RequestParams();
-		params.put("replyUserId", userInfo.getId());
+		params.put("replyUserId", userInfo.getUid());
 		params.put("activiteId", activityId);
 		params.put("content", content);
 		if(type == 3 && parentId != -1)
@@ -191,7 +192,7 @@ public class ReplyActivity extends BaseActivity{
 				buffer.append(picPaths.get(i)).append(",");
 			params.put("picUrls", buffer.substring(0, buffer.length()-1));
 		}
-		ApiClient.request("activite/reply/save", params, new ActivityReplyCallback(this));
+		ApiClient.request("activite/reply/save", params, new ReplyCallback(this));
 	}
 	
 	/**
@@ -199,7 +200,7 @@ public class ReplyActivity extends BaseActivity{
 	 */
 	final void submitReport() {
 		RequestParams params = new RequestParams();
-		params.put("reportUserId", userInfo.getId());
+		params.put("reportUserId", userInfo.getUid());
 		params.put("activiteId", activityId);
 		params.put("content", content);
 		if(picPaths.size() > 0) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.model.UserInfo;
+import com.torsabex.bean.Account;
 import com.torsabex.net.ApiClient;
 import com.torsabex.util.StringUtils;
 import com.torsabex.util.ToastUtils;
@@ -25,7 +25,7 @@ public class ReportActivity extends BaseActivity {
 	private EditText phoneInput, contentInput2;
 	
 	MyProgressDialog loadingDialog;
-	private UserInfo userInfo;
+	private Account userInfo;
 	private int activityId;
 	
 	@Override
@@ -57,7 +57,7 @@ public class ReportActivity extends BaseActivity {
 	 */
 	final void submitReport() {
 		RequestParams params = new RequestParams();
-		params.put("reportUserId", userInfo.getId());
+		params.put("reportUserId", userInfo.getUid());
 		params.put("activiteId", activityId);
 		params.put("mobileNo", mobileNo);
 		params.put("content", reportContent);

@@ -28,21 +28,21 @@ import com.android.tedcoder.wkvideoplayer.model.VideoUrl;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.model.ActivityInfo;
+import com.torsabex.bean.Account;
+import com.torsabex.bean.Activity;
+import com.torsabex.bean.Comment;
+import com.torsabex.bean.Friend;
+import com.torsabex.bean.NewInfo;
 import com.torsabex.model.AuthorInfo;
-import com.torsabex.model.Friend;
-import com.torsabex.model.NewsInfo;
-import com.torsabex.model.ReplyItem;
-import com.torsabex.model.UserInfo;
 import com.torsabex.net.ApiClient;
 import com.torsabex.ui.adapter.LikeListAdapter;
 import com.torsabex.ui.adapter.ReplyAdapter;
-import com.torsabex.utils.DisplayUtils;
-import com.torsabex.utils.ImageUtils;
-import com.torsabex.utils.NetworkUtil;
-import com.torsabex.utils.PushStore;
-import com.torsabex.utils.ShareUtil;
-import com.torsabex.utils.StringUtils;
+import com.torsabex.util.DisplayUtils;
+import com.torsabex.util.ImageUtils;
+import com.torsabex.util.NetworkUtil;
+import com.torsabex.util.PushStore;
+import com.torsabex.util.ShareUtil;
+import com.torsabex.util.StringUtils;
 import com.torsabex.widgets.FloatLayout;
 import com.torsabex.widgets.LinearLayoutForListView;
 import com.torsabex.widgets.MyProgressDialog;
@@ -67,7 +67,8 @@ public class SelectedActivity extends BaseActivity {
 	private SimpleDraweeView coverImage;
 	MyWebView webView;
 	int newsId;
-	private TextView titleView, dateView;
+	private TextView titleView;
+	TextView dateView;
 	private WordWrapView tagsView;
 	private View tagsContainer;
 	private Button primaryButton, secondaryButton;
@@ -82,9 +83,9 @@ public class SelectedActivity extends BaseActivity {
 	private ScrollBottomScrollView scrollView;
 	View coverContainer;
 	LinearLayout webContainer;
-	UserInfo currentUser;
-	NewsInfo newsInfo;
-	ActivityInfo activityInfo;
+	Account currentUser;
+	NewInfo newsInfo;
+	Activity activityInfo;
 	AuthorInfo author;
 	private SimpleDateFormat timeFormat;
 	LinearLayout favoriteLayout, shareLayout, likeLayout;
@@ -98,7 +99,7 @@ public class SelectedActivity extends BaseActivity {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private int screenWidth, screenHeight, statusBarHeight;
 	int contentType = 0;
-	List<ReplyItem> replyList;
+	List<Comment> replyList;
 	List<Friend> relatedList;
 	int primaryButtonState, secondaryButtonState;
 	public LayoutInflater inflater;
@@ -108,7 +109,7 @@ public class SelectedActivity extends BaseActivity {
 	boolean pendingRefresh;
 	int pendingOffset;
 	boolean videoPlayed = false;
-	private boolean fullscreen;
+	boolean fullscreen;
 	boolean loadingMore = false;
 	DisplayImageOptions imageOptions;
 	private int pushFlag = 0;
@@ -209,35 +210,35 @@ public class SelectedActivity extends BaseActivity {
 			contentType = getIntent().getIntExtra("type", 0);
 			if (contentType == 0) {
 				PushStore push = new PushStore(this, "pushNews");
-				ArrayList<NewsInfo> pushData = (ArrayList<NewsInfo>) push.read("news");
+				ArrayList<NewInfo> pushData = (ArrayList<NewInfo>) push.get("news");
 				// On push launches only this method reads the item from the intent. initContent
 				// skips its own read when pushFlag is 1, so the order in onCreate matters.
-				newsInfo = (NewsInfo) getIntent().getSerializableExtra("newInfo");
+				newsInfo = (NewInfo) getIntent().getSerializableExtra("newInfo");
 //				需要从推送通知中删除该新闻
 				if (pushData != null && newsInfo != null) {
-					for (NewsInfo info : pushData) {
+					for (NewInfo info : pushData) {
 						if (newsInfo.getId() == info.getId()) {
 							// The loop returns right after removing and saving. Continuing to
 							// iterate after removing from the list would break the for-each
 							// iterator. Only the first entry with a matching id is removed.
 							pushData.remove(info);
-							push.save("news", pushData);
+							push.put("news", pushData);
 							return;
 						}
 					}
 				}
 			}else {
 				PushStore push = new PushStore(this, "pushActivity");
-				ArrayList<ActivityInfo> pushData = (ArrayList<ActivityInfo>) push.read("activity");
+				ArrayList<Activity> pushData = (ArrayList<Activity>) push.get("activity");
 				// Same rule as the news branch: this is the only read of the activity extra for
 				// push launches.
-				activityInfo = (ActivityInfo) getIntent().getSerializableExtra("activity");
+				activityInfo = (Activity) getIntent().getSerializableExtra("activity");
 //				需要从推送通知中删除该活动
 				if (pushData != null && activityInfo != null) {
-					for (ActivityInfo info : pushData) {
+					for (Activity info : pushData) {
 						if (activityInfo.getId() == info.getId()) {
 							pushData.remove(info);
-							push.save("activity", pushData);
+							push.put("activity", pushData);
 							return;
 						}
 					}
@@ -274,7 +275,7 @@ public class SelectedActivity extends BaseActivity {
 	private void initContent(){
 		if (contentType == 0) {
 			if (pushFlag != 1) {
-				newsInfo = (NewsInfo) getIntent().getSerializableExtra("newInfo");
+				newsInfo = (NewInfo) getIntent().getSerializableExtra("newInfo");
 			}
 			if (newsInfo != null) {
 				if(newsInfo.getAuthors() != null && newsInfo.getAuthors().size() > 0){
@@ -311,24 +312,24 @@ public class SelectedActivity extends BaseActivity {
 				}
 			}
 			
-			likeCheckBox.setChecked(newsInfo.isLiked());
+			likeCheckBox.setChecked(newsInfo.isHot());
 			favoriteCheckBox.setChecked(newsInfo.isFavorite());
-			videoUrl = newsInfo.getVideoUrl();
-			showCover(newsInfo.getCoverUrl());
+			videoUrl = newsInfo.getCoverVideoUrl();
+			showCover(newsInfo.getCoverPicUrl());
 			webView.loadUrl("http://app.portal.example:8080/portal-web/ws/news/view?id="+newsId);
 			webContainer.setVisibility(View.GONE);
 			loadNewsReplies(false);
 		}else {
 			if (pushFlag != 1) {
-				activityInfo = (ActivityInfo) getIntent().getSerializableExtra("activity");
+				activityInfo = (Activity) getIntent().getSerializableExtra("activity");
 			}
 			tagsContainer.setVisibility(View.GONE);
-			titleView.setText(activityInfo.getTitle());
+			titleView.setText(activityInfo.getName());
 			// Shows only the part before the first space of the time string, normally the date.
-			dateView.setText(activityInfo.getTime().split(" ")[0]);
-			videoUrl = activityInfo.getVideoUrl();
+			dateView.setText(activityInfo.getStartTime().split(" ")[0]);
+			videoUrl = activityInfo.getCoverVideoUrl();
 			author = activityInfo.getAuthor();
-			showCover(activityInfo.getCoverUrl());
+			showCover(activityInfo.getImgUrl());
 			
 			webView.loadUrl("http://app.portal.example:8080/portal-web/ws/activite/view?id="+activityInfo.getId());
 			webContainer.setVisibility(View.GONE);
@@ -361,7 +362,7 @@ public class SelectedActivity extends BaseActivity {
 				secondaryButton.setVisibility(View.GONE);
 				buttonDivider.setVisibility(View.GONE);
 				primaryButtonState = 0;
-			}else if (activityInfo.isApplied()) {
+			}else if (activityInfo.isAppley()) {
 				primaryButton.setText("留言");
 				primaryButton.setBackgroundColor(Color.parseColor("#08c7b4"));
 				secondaryButton.setVisibility(View.GONE);
@@ -393,7 +394,7 @@ public class SelectedActivity extends BaseActivity {
 	private void updateApplyButtons(){
 //		管理者
 		if (activityInfo.isManager()) {
-			if (activityInfo.isPassed()) {
+			if (activityInfo.isApplySuccess()) {
 				primaryButton.setText("提交报告");
 				primaryButton.setBackgroundColor(Color.parseColor("#ea2c74"));
 				secondaryButton.setText("精选申请理由");
@@ -409,7 +410,7 @@ public class SelectedActivity extends BaseActivity {
 			}
 			
 		}else {
-			if (activityInfo.isPassed()) {
+			if (activityInfo.isApplySuccess()) {
 				primaryButton.setText("申请通过");
 				primaryButton.setBackgroundColor(Color.parseColor("#ea2c74"));
 				secondaryButton.setVisibility(View.GONE);
@@ -417,7 +418,7 @@ public class SelectedActivity extends BaseActivity {
 				primaryButtonState = 3;
 				secondaryButtonState = 3;
 			}else {
-				if (activityInfo.isApplied()) {
+				if (activityInfo.isAppley()) {
 					secondaryButton.setText("已经申请");
 					secondaryButton.setBackgroundColor(Color.parseColor("#ea2c74"));
 					primaryButton.setVisibility(View.GONE);
@@ -478,7 +479,7 @@ public class SelectedActivity extends BaseActivity {
 		progressDialog.show();
 		RequestParams params = new RequestParams();
 		params.put("id", newsId);
-		params.put("userId", currentUser.getId());
+		params.put("userId", currentUser.getUid());
 		ApiClient.request("news/getById", params, new NewsDetailCallback(this));
 	}
 	
@@ -504,7 +505,7 @@ public class SelectedActivity extends BaseActivity {
 	 * With showProgress the footer shows a spinner and loading text. With visible it shows the
 	 * load-more prompt. With neither it is removed from the list, which a later refresh adds back.
 	 */
-	private void updateLoadMoreView(Boolean showProgress, Boolean visible){
+	final void updateLoadMoreView(Boolean showProgress, Boolean visible){
 		if (showProgress) {
 			loadMoreProgress.setVisibility(View.VISIBLE);
 			loadMoreView.setVisibility(View.VISIBLE);
@@ -528,7 +529,7 @@ public class SelectedActivity extends BaseActivity {
 	private void loadActivityReplies(boolean forRefresh){
 		RequestParams params = new RequestParams();
 		params.put("activiteId", activityInfo.getId());
-		params.put("userId", currentUser.getId());
+		params.put("userId", currentUser.getUid());
 		if (forRefresh) {
 			replyList = null;
 			replyListView.addFooterView(loadMoreView);
@@ -596,28 +597,28 @@ public class SelectedActivity extends BaseActivity {
 	
 	final void saveFavorite(){
 		RequestParams p = new RequestParams();
-		p.put("userId", MyApplication.getInstance().getAccount().getId());
+		p.put("userId", MyApplication.getInstance().getAccount().getUid());
 		p.put("newsId", newsId);
 		ApiClient.request("user/favorite/save", p, new FavoriteSaveCallback(this));
 	}
 	
 	final void deleteFavorite(){
 		RequestParams p = new RequestParams();
-		p.put("userId", MyApplication.getInstance().getAccount().getId());
+		p.put("userId", MyApplication.getInstance().getAccount().getUid());
 		p.put("newsId", newsId);
 		ApiClient.request("user/favorite/delete", p, new FavoriteDeleteCallback2(this));
 	}
 	
 	final void saveLike(){
 		RequestParams p = new RequestParams();
-		p.put("userId", MyApplication.getInstance().getAccount().getId());
+		p.put("userId", MyApplication.getInstance().getAccount().getUid());
 		p.put("newsId", newsId);
 		ApiClient.request("news/hot/save", p, new LikeSaveCallback(this));
 	}
 	
 	final void deleteLike(){
 		RequestParams p = new RequestParams();
-		p.put("userId", MyApplication.getInstance().getAccount().getId());
+		p.put("userId", MyApplication.getInstance().getAccount().getUid());
 		p.put("newsId", newsId);
 		ApiClient.request("news/hot/delete", p, new LikeDeleteCallback(this));
 	}
@@ -721,14 +722,14 @@ public class SelectedActivity extends BaseActivity {
 	
 
 	
-	private void deleteNewsReply(final ReplyItem replyItem){
+	final void deleteNewsReply(final Comment replyItem){
 		progressDialog.show();
 		RequestParams params = new RequestParams();
 		params.put("ids", replyItem.getId());
 		ApiClient.request("news/reply/deleteByIds", params, new DeleteNewsReplyCallback(this, replyItem));
 	}
 	
-	private void deleteActivityReply(final ReplyItem replyItem){
+	final void deleteActivityReply(final Comment replyItem){
 		progressDialog.show();
 		RequestParams params = new RequestParams();
 		params.put("ids", replyItem.getId());
@@ -801,7 +802,7 @@ public class SelectedActivity extends BaseActivity {
 		v.setLayoutParams(layoutParams);
 	}
 	
-	private void snapFloatView(View v, float currentX){
+	final void snapFloatView(View v, float currentX){
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)v.getLayoutParams();
 		// The view snaps to the nearer side: the left edge at or before mid-screen, otherwise
 		// flush right. For example, on a 1080 px screen, a drop at x=540 goes to 0 and a drop at
@@ -840,7 +841,7 @@ public class SelectedActivity extends BaseActivity {
 			// Code 2 marks the activity as applied, reloads reports for managers, and redraws the
 			// buttons with the same rules as initContent.
 			case 2:
-				activityInfo.setApplied(true);
+				activityInfo.setAppley(true);
 				if (activityInfo.isManager()) {
 					loadReportList(true);
 				}
@@ -855,7 +856,7 @@ public class SelectedActivity extends BaseActivity {
 						secondaryButton.setVisibility(View.GONE);
 						buttonDivider.setVisibility(View.GONE);
 						primaryButtonState = 0;
-					}else if (activityInfo.isApplied()) {
+					}else if (activityInfo.isAppley()) {
 						primaryButton.setText("留言");
 						primaryButton.setBackgroundColor(Color.parseColor("#08c7b4"));
 						secondaryButton.setVisibility(View.GONE);
@@ -887,7 +888,7 @@ public class SelectedActivity extends BaseActivity {
 	 * forType 0 sends the news id and any other value sends the activity id. The result comes back
 	 * as request code 1.
 	 */
-	private void openReply(int forType, int parentId){
+	final void openReply(int forType, int parentId){
 		Intent intent = new Intent(context, ReplyActivity.class);
 		intent.putExtra("type", forType);
 		if (forType == 0) {
@@ -906,11 +907,11 @@ public class SelectedActivity extends BaseActivity {
 	final void showShareDialog(){
 		if (shareDialog == null) {
 			shareDialog = new ShareWeChatDialog(this);
-			shareDialog.setListener(new ShareDialogCallback(this));
-			shareDialog.create();
+			shareDialog.setOnShareListener(new ShareDialogCallback(this));
+			shareDialog.build();
 			shareDialog.setTitle("分享");
 		}
-		shareDialog.showDialog();
+		shareDialog.show();
 	}
 	
 	
@@ -918,22 +919,22 @@ public class SelectedActivity extends BaseActivity {
 	 * Without a cover URL it shares with no image. Otherwise the cover is loaded first and the
 	 * callback completes the share.
 	 */
-	private void share(int toWhere){
+	final void share(int toWhere){
 		if (contentType == 0) {
 			final String url = "http://app.portal.example:8080/portal-web/ws/news/viewShare?id=" + newsId;
 			final String title = newsInfo.getTitle();
-			if (StringUtils.isEmpty(newsInfo.getCoverUrl())) {
+			if (StringUtils.isEmpty(newsInfo.getCoverPicUrl())) {
 				ShareUtil.share(context, toWhere, title, url, null);
 			}else {
-				imageLoader.loadImage(newsInfo.getCoverUrl(), imageOptions, new NewsShareImageCallback(this, toWhere, title, url));
+				imageLoader.loadImage(newsInfo.getCoverPicUrl(), imageOptions, new NewsShareImageCallback(this, toWhere, title, url));
 			}
 		}else {
 			final String url = "http://app.portal.example:8080/portal-web/ws/activite/viewShare?id=" + activityInfo.getId();
-			final String title = activityInfo.getTitle();
-			if (StringUtils.isEmpty(activityInfo.getCoverUrl())) {
+			final String title = activityInfo.getName();
+			if (StringUtils.isEmpty(activityInfo.getImgUrl())) {
 				ShareUtil.share(context, toWhere, title, url, null);
 			}else {
-				imageLoader.loadImage(activityInfo.getCoverUrl(), imageOptions, new ActivityShareImageCallback(this, toWhere, title, url));
+				imageLoader.loadImage(activityInfo.getImgUrl(), imageOptions, new ActivityShareImageCallback(this, toWhere, title, url));
 			}
 		}
 	}

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.torsabex.MyApplication;
 import com.torsabex.R;
-import com.torsabex.a.UserInfo;
-import com.torsabex.b.ApiClient;
-import com.torsabex.d.StringUtils;
-import com.torsabex.d.ToastUtils;
+import com.torsabex.bean.Account;
+import com.torsabex.net.ApiClient;
+import com.torsabex.util.StringUtils;
+import com.torsabex.util.ToastUtils;
 import com.torsabex.widgets.MyProgressDialog;
 import com.loopj.android.http.RequestParams;
 
@@ -34,7 +34,7 @@ public class SubmitActivity extends BaseActivity {
     private String address;
     private String reason;
 
-    private UserInfo user;
+    private Account user;
     private int activityId;
 
 
@@ -107,7 +107,7 @@ public class SubmitActivity extends BaseActivity {
      */
     final void submitApplication() {
         RequestParams params = new RequestParams();
-        params.put("userId", user.getUserId());
+        params.put("userId", user.getUid());
         params.put("activiteId", activityId);
         params.put("mobileNo", phone);
         params.put("realname", name);

@@ -1,0 +1,9 @@
+package com.torsabex.ui.activity;
+
+/** The like was taken back. */
+class LikeDeleteCallback extends LikeSaveCallback {
+
+	LikeDeleteCallback(SelectedActivity activity) {
+		super(activity, activity.likeCheckBox, false);
+	}
+}

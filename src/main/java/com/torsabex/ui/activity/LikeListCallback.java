@@ -1,0 +1,36 @@
+package com.torsabex.ui.activity;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.torsabex.bean.Friend;
+import com.torsabex.util.JsonUtil;
+
+import org.apache.http.Header;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Who liked the news: their avatars in the row and their count.
+ */
+class LikeListCallback extends AsyncHttpResponseHandler {
+	private final SelectedActivity activity;
+
+	LikeListCallback(SelectedActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		Map<String, Object> map = JsonUtil.parseFavorite(new String(responseBody));
+		if (map.containsKey("content")) {
+			activity.relatedList = (List<Friend>) map.get("content");
+			activity.replyRecyclerAdapter.notifyDataSetChanged();
+			activity.likeCountView.setText(map.get("totalCount") + "人赞过");
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	}
+}

@@ -1,0 +1,36 @@
+package com.torsabex.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.torsabex.R;
+import com.torsabex.util.ImageUtils;
+
+/** The row of avatars of those who liked the news. */
+class ReplyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	private final SelectedActivity activity;
+
+	ReplyRecyclerAdapter(SelectedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getItemCount() {
+		return activity.relatedList == null ? 0 : activity.relatedList.size();
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(activity).inflate(R.layout.item_like_avatar, parent, false);
+		return new RecyclerView.ViewHolder(view) {
+		};
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		ImageUtils.loadImage(activity, (ImageView) holder.itemView, activity.relatedList.get(position).getIconUrl());
+	}
+}
