@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The news screens: a category's list and the news page, against the server stand-in. */
@@ -116,5 +125,122 @@ public class NewsScreensTest {
 		ConsultationTypeActivity a = category(3);
 		assertEquals(0, rows(a.listView));
 		assertEquals(View.VISIBLE, a.emptyView.getVisibility());
+	}
+
+	private static Intent newsIntent(NewInfo info) {
+		return new Intent().putExtra("newInfo", info).putExtra("status", 0);
+	}
+
+	private static NewInfo plain(int id, String video) {
+		NewInfo info = new NewInfo();
+		info.setId(id);
+		info.setTitle("news " + id);
+		info.setCoverVideoUrl(video);
+		return info;
+	}
+
+	@Test
+	public void newsPageShowsTagsDateLikesAndPagesRepliesByScrolling() throws Exception {
+		final SelectedActivity a = page(newsIntent(news(0)));
+		assertEquals("护肤小课堂 第1期", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+		ViewGroup tags = (ViewGroup) a.findViewById(R.id.word_wrap_view);
+		assertEquals(2, tags.getChildCount()); // "#保湿#秋冬护肤# ": empty pieces are skipped
+		assertEquals("#保湿", ((TextView) tags.getChildAt(0).findViewById(R.id.txt_favorite_tag)).getText().toString());
+		TestSupport.waitFor(() -> a.dateView.getText().length() > 0 && a.likeCountView.getText().length() > 0);
+		assertEquals("2026-11-29", a.dateView.getText().toString());
+		assertEquals("1人赞过", a.likeCountView.getText().toString());
+		assertEquals(View.VISIBLE, a.floatButton.getVisibility());
+		assertEquals(20, rows(a.replyListView));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lay the page out
+		a.findViewById(R.id.main_scroll).scrollTo(0, 100000);
+		TestSupport.waitFor(() -> a.replyList.size() == 23);
+		assertEquals(0, a.replyListView.getFooterViewsCount());
+	}
+
+	@Test
+	public void likeAndFavouriteKeepTheirStateOnTheServer() throws Exception {
+		final SelectedActivity a = page(newsIntent(plain(2, "")));
+		a.findViewById(R.id.linear_layout_like).performClick();
+		TestSupport.waitFor(() -> a.likeCheckBox.isChecked() && a.likeCountView.getText().toString().equals("1人赞过"));
+		assertEquals("{\"newsId\":2,\"userId\":\"1\"}", area("likes").get(1).toString());
+		a.findViewById(R.id.linear_layout_like).performClick();
+		TestSupport.waitFor(() -> !a.likeCheckBox.isChecked());
+		assertEquals(1, area("likes").length());
+		a.findViewById(R.id.linear_layout_favorite).performClick();
+		TestSupport.waitFor(() -> a.favoriteCheckBox.isChecked());
+		final SelectedActivity again = page(newsIntent(plain(2, "")));
+		TestSupport.waitFor(() -> again.favoriteCheckBox.isChecked());
+		again.findViewById(R.id.linear_layout_favorite).performClick();
+		TestSupport.waitFor(() -> area("favorites").length() == 0);
+	}
+
+	@Test
+	public void deletingOwnReplyRemovesItThereAndHere() throws Exception {
+		final SelectedActivity a = page(newsIntent(plain(1, "")));
+		View own = a.replyListView.getAdapter().getView(0, null, a.replyListView);
+		View others = a.replyListView.getAdapter().getView(2, null, a.replyListView);
+		assertEquals(View.GONE, others.findViewById(R.id.tv_reply_delete).getVisibility());
+		own.findViewById(R.id.tv_reply_delete).performClick();
+		TestSupport.waitFor(() -> a.replyList.size() == 19);
+		assertEquals(22, area("replies").length());
+		assertEquals("第22条评论", a.replyList.get(0).getTxt_comment());
+	}
+
+	@Test
+	public void shareAsksWhereThenSharesTitleAndAddress() throws Exception {
+		final SelectedActivity a = page(newsIntent(news(0)));
+		a.findViewById(R.id.btn_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friends).performClick();
+		TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/news/viewShare?id=1"));
+	}
+
+	@Test
+	public void videoAutoplaysOnlyWhenAllowedAndConnected() throws Exception {
+		String video = "http://video.torsabex.example/makeup.mp4";
+		MyApplication.getInstance().autoVideo = false;
+		ActivityController<SelectedActivity> c = Robolectric.buildActivity(SelectedActivity.class, newsIntent(plain(13, video))).setup();
+		c.windowFocusChanged(true);
+		assertEquals(View.GONE, c.get().videoPlayer.getVisibility());
+		MyApplication.getInstance().autoVideo = true;
+		ConnectivityManager cm = (ConnectivityManager) c.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		c.windowFocusChanged(true);
+		assertEquals(View.GONE, c.get().videoPlayer.getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		c.windowFocusChanged(true);
+		assertEquals(View.VISIBLE, c.get().videoPlayer.getVisibility());
+		assertEquals(View.GONE, c.get().coverContainer.getVisibility());
+	}
+
+	private static void drag(View v, int fromX, int toX) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 320, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 320, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void authorButtonSnapsToTheNearerSide() throws Exception {
+		SelectedActivity a = page(newsIntent(news(0)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int screen = a.getResources().getDisplayMetrics().widthPixels;
+		drag(a.floatButton, 30, screen / 2 + 10);
+		assertEquals(screen - a.floatButton.getWidth(), ((ViewGroup.MarginLayoutParams) a.floatButton.getLayoutParams()).leftMargin);
+		drag(a.floatButton, screen - 20, screen / 2);
+		assertEquals(0, ((ViewGroup.MarginLayoutParams) a.floatButton.getLayoutParams()).leftMargin);
+	}
+
+	@Test
+	public void pushLaunchTakesTheNewsOffThePushStore() throws Exception {
+		PushStore store = new PushStore(MyApplication.getInstance(), "pushNews");
+		store.put("news", new ArrayList<NewInfo>(Arrays.asList(plain(1, ""), plain(2, ""))));
+		page(newsIntent(plain(2, "")).putExtra("push", 1).putExtra("type", 0));
+		List<?> left = (List<?>) store.get("news");
+		assertEquals(1, left.size());
+		assertEquals(1, ((NewInfo) left.get(0)).getId());
 	}
 }
