@@ -1,12 +1,18 @@
 package com.torsabex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +34,7 @@ import com.torsabex.util.PushStore;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -242,5 +252,54 @@ public class NewsScreensTest {
 		List<?> left = (List<?>) store.get("news");
 		assertEquals(1, left.size());
 		assertEquals(1, ((NewInfo) left.get(0)).getId());
+	}
+
+	/** The gallery: one picture, a file of the test's. */
+	public static class Gallery extends ContentProvider {
+		static File picture;
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { picture.getPath() });
+			return cursor;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void commentWithPictureIsSavedAndShownBackOnThePage() throws Exception {
+		Gallery.picture = File.createTempFile("pic", ".png");
+		Files.write(Gallery.picture.toPath(), new byte[] { 1, 2, 3 });
+		Robolectric.buildContentProvider(Gallery.class).create("media");
+		final SelectedActivity page = page(newsIntent(plain(2, "")));
+		page.findViewById(R.id.linear_layout_menu_share).performClick();
+		Intent write = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals(0, write.getIntExtra("type", -1));
+		final ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, write).setup().get();
+		GridView grid = (GridView) reply.findViewById(R.id.image_grid);
+		grid.performItemClick(null, 0, 0); // the "add" picture opens the gallery
+		Intent pick = shadowOf(reply).getNextStartedActivityForResult().intent;
+		shadowOf(reply).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")));
+		assertEquals(2, grid.getAdapter().getCount());
+		reply.contentInput.setText("好文，收藏了");
+		reply.findViewById(R.id.right_btn).performClick();
+		TestSupport.waitFor(() -> reply.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+		JSONObject saved = area("replies").getJSONObject(area("replies").length() - 1);
+		assertEquals("2", saved.getString("newsId"));
+		assertTrue(saved.getString("picUrls").matches("\\d+_\\d+"));
+		shadowOf(page).receiveResult(write, Activity.RESULT_OK, null);
+		TestSupport.waitFor(() -> page.replyList != null && page.replyList.size() == 1);
+		assertEquals("好文，收藏了", page.replyList.get(0).getTxt_comment());
+		// answering that comment names it as the parent
+		page.replyListView.getAdapter().getView(0, null, page.replyListView).findViewById(R.id.tv_reply_action).performClick();
+		assertEquals(saved.getInt("id"), shadowOf(page).getNextStartedActivityForResult().intent.getIntExtra("parentId", 0));
 	}
 }
