@@ -3,12 +3,13 @@ package com.torsabex.model;
 import java.io.Serializable;
 
 /**
- * A brand of the batch-code service (id and name), with how often the user picked it and the
- * section label it shows under in the brand picker.
+ * An author (name and avatar), or a brand of the batch-code service (id and name) with how often
+ * the user picked it and the section label it shows under in the brand picker.
  */
 public class AuthorInfo implements Serializable {
 	private String id;
 	private String name;
+	private String avatarUrl;
 	private int useCount;
 	private String label;
 
@@ -26,6 +27,14 @@ public class AuthorInfo implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
 
 	public int getUseCount() {
