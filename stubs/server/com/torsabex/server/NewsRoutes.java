@@ -2,6 +2,7 @@
  * Server stand-in: the paths of the app's news area (see AppServer). news.json holds the
  * categories, the news (tags, cover, video address, authors, products), who liked or kept which
  * news, and the replies; likes, favourites and replies change with what the app sends.
+ * The favourites are those of UserPagesRoutes.
  */
 package com.torsabex.server;
 
@@ -32,13 +33,9 @@ class NewsRoutes {
 		server.route("news/hot/save", r -> mark(store, "likes", r, true));
 		server.route("news/hot/delete", r -> mark(store, "likes", r, false));
 		server.route("user/favorite/save", r -> mark(store, "favorites", r, true));
-		server.route("user/favorite/delete", r -> mark(store, "favorites", r, false));
 		server.route("news/reply/findPager", r -> replyPage(store, area(store).getJSONArray("replies"), "newsId", r));
 		server.route("news/reply/save", r -> saveReply(store, area(store).getJSONArray("replies"), "newsId", r));
 		server.route("news/reply/deleteByIds", r -> deleteByIds(area(store).getJSONArray("replies"), r));
-		// picture uploads: a token, then the file goes to the upload address, which answers its key
-		server.route("qiniu/getToken", r -> AppServer.ok("token-" + store.nextId()));
-		server.route("upload/", r -> new JSONObject().put("key", r.param("key")).toString());
 	}
 
 	static JSONObject area(Store store) throws Exception {
@@ -63,10 +60,15 @@ class NewsRoutes {
 		return o;
 	}
 
+	/** The likes (here) or the favourites (kept with the user's pages: UserPagesRoutes). */
+	private static JSONArray marks(Store store, String list) throws Exception {
+		return list.equals("favorites") ? store.area("userpages").getJSONArray("favorites") : area(store).getJSONArray(list);
+	}
+
 	/** How many (pairs) of the list name the news, and whether one of them is the user's. */
 	private static int count(Store store, String list, int newsId, String userId, boolean[] mine) throws Exception {
 		int n = 0;
-		for (JSONObject o : each(area(store).getJSONArray(list)))
+		for (JSONObject o : each(marks(store, list)))
 			if (o.getInt("newsId") == newsId) {
 				n++;
 				if (o.optString("userId").equals(userId))
@@ -94,7 +96,7 @@ class NewsRoutes {
 	/** Adds or removes the user's like or favourite of the news. */
 	private static String mark(Store store, String list, AppServer.Request r, boolean on) throws Exception {
 		byId(news(store), r.param("newsId"));
-		JSONArray marks = area(store).getJSONArray(list);
+		JSONArray marks = marks(store, list);
 		for (int i = marks.length() - 1; i >= 0; i--)
 			if (marks.getJSONObject(i).optString("newsId").equals(r.param("newsId"))
 					&& marks.getJSONObject(i).optString("userId").equals(r.param("userId")))

@@ -1,8 +1,8 @@
 /*
  * Server stand-in: the paths of the app's userpages area (see AppServer): each user's album and
  * favourite news, feedback, the elite users, and the picture upload (token and upload address).
- * A favourite is {"userId": "1", "newsId": 3, "newsInfo": {id, title, coverPicUrl, coverVideoUrl,
- * hotCount, replyCount, updateTime}} in the "favorites" array of this area.
+ * A favourite is {"userId": "1", "newsId": 3} in the "favorites" array of this area; the list
+ * answers each with the news it names (NewsRoutes).
  */
 package com.torsabex.server;
 
@@ -30,7 +30,14 @@ class UserPagesRoutes {
 			List<String> ids = Arrays.asList(r.param("ids").split(","));
 			return AppServer.result(remove(area.getJSONArray("albums"), r, "id", ids));
 		});
-		server.route("user/favorite/findPager", r -> AppServer.pager(mine(area.getJSONArray("favorites"), r), r));
+		server.route("user/favorite/findPager", r -> {
+			JSONArray favorites = mine(area.getJSONArray("favorites"), r);
+			for (int i = 0; i < favorites.length(); i++) {
+				JSONObject favorite = new JSONObject(favorites.getJSONObject(i).toString());
+				favorites.put(i, favorite.put("newsInfo", NewsRoutes.byId(NewsRoutes.news(server.store), favorite.getString("newsId"))));
+			}
+			return AppServer.pager(favorites, r);
+		});
 		server.route("user/favorite/delete", r -> AppServer.result(
 				remove(area.getJSONArray("favorites"), r, "newsId", Arrays.asList(r.param("newsId")))));
 		server.route("feedback/save", r -> {

@@ -23,8 +23,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 			collect.deleteFavorite(info.getId());
 			return;
 		}
-		Intent intent = new Intent();
-		intent.setClassName(collect, "com.torsabex.ui.activity.SelectedActivity");
+		Intent intent = new Intent(collect, SelectedActivity.class);
 		intent.putExtra("status", 0);
 		intent.putExtra("newInfo", info);
 		collect.startActivity(intent);

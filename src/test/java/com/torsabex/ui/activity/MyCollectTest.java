@@ -36,7 +36,7 @@ public class MyCollectTest {
 		GridView grid = (GridView) collect.findViewById(R.id.common_gridview);
 		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
 		TextView title = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.collect_title);
-		assertEquals("防晒霜怎么选", title.getText().toString());
+		assertEquals("护肤小课堂 第3期", title.getText().toString());
 
 		grid.performItemClick(null, 1, 1);
 		Intent opened = shadowOf(collect).getNextStartedActivity();

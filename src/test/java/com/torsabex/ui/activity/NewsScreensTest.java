@@ -181,7 +181,8 @@ public class NewsScreensTest {
 		final SelectedActivity again = page(newsIntent(plain(2, "")));
 		TestSupport.waitFor(() -> again.favoriteCheckBox.isChecked());
 		again.findViewById(R.id.linear_layout_favorite).performClick();
-		TestSupport.waitFor(() -> area("favorites").length() == 0);
+		TestSupport.waitFor(() -> !again.favoriteCheckBox.isChecked());
+		assertEquals(3, server.store.area("userpages").getJSONArray("favorites").length());
 	}
 
 	@Test
