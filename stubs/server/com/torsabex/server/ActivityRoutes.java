@@ -76,13 +76,19 @@ class ActivityRoutes {
 		return false;
 	}
 
-	/** A page of the activity's applications or reports, newest first, with their writer. */
+	/**
+	 * A page of the activity's applications or reports, newest first, with their writer; given a
+	 * productId instead, those of the activities about that product.
+	 */
 	private static String page(Store store, String name, String userField, String userKey, AppServer.Request r)
 			throws Exception {
 		JSONArray items = list(store, name), all = new JSONArray();
 		for (int i = items.length() - 1; i >= 0; i--) {
 			JSONObject o = items.getJSONObject(i);
-			if (o.optString("activiteId").equals(r.param("activiteId")))
+			JSONObject activity = Store.find(list(store, "activities"), "id", o.optString("activiteId"));
+			JSONObject product = activity == null ? null : activity.optJSONObject("productInfo");
+			if (r.param("productId").isEmpty() ? o.optString("activiteId").equals(r.param("activiteId"))
+					: product != null && product.optString("id").equals(r.param("productId")))
 				all.put(new JSONObject(o.toString()).put(userKey, store.user(o.optString(userField))));
 		}
 		return AppServer.pager(all, r);

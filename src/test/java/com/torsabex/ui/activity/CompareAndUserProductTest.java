@@ -13,6 +13,7 @@ import com.torsabex.R;
 import com.torsabex.TestSupport;
 import com.torsabex.model.Product;
 import com.torsabex.server.AppServer;
+import com.torsabex.server.Store;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,10 +63,6 @@ public class CompareAndUserProductTest {
 
 	@Test
 	public void userProductShowsBrandAliasAndReportsOrEmptyText() throws Exception {
-		final JSONArray reports = new JSONArray();
-		// activite/report/findPager is developer E's route; a stand-in here answers by productId.
-		server.route("activite/report/findPager", r -> r.param("productId").equals("7") ? AppServer.pager(reports, r)
-				: AppServer.error("wrong product"));
 		com.torsabex.bean.Product p = new com.torsabex.bean.Product();
 		p.setId("7");
 		p.setName("小棕瓶");
@@ -76,8 +73,9 @@ public class CompareAndUserProductTest {
 		TestSupport.waitFor(() -> a.reports != null);
 		assertEquals(View.VISIBLE, a.emptyView.getVisibility());
 
-		reports.put(new JSONObject().put("id", 1).put("reportUserId", "2").put("content", "用后过敏")
-				.put("createTime", "2024-05-01").put("reportUser", new JSONObject().put("headIcoUrl", "").put("nickname", "小丽")));
+		// the seeded report is on activity 5: make that activity about this product
+		Store.find(server.store.area("activity").getJSONArray("activities"), "id", "5")
+				.put("productInfo", new JSONObject().put("id", "7"));
 		final ProductDetailActivity b = Robolectric.buildActivity(ProductDetailActivity.class, it).setup().get();
 		TestSupport.waitFor(() -> b.reports != null);
 		assertEquals(View.GONE, b.emptyView.getVisibility());
