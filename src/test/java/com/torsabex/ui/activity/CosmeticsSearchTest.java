@@ -65,7 +65,7 @@ public class CosmeticsSearchTest {
 
 		a.findViewById(com.torsabex.R.id.element_text_view).performClick();
 		assertEquals("", a.searchEdit.getText().toString());
-		TestSupport.waitFor(() -> "甘油".equals(a.hotAdapter.getItem(0).getKeyword()));
+		TestSupport.waitFor(() -> a.hotAdapter.getCount() > 0 && "甘油".equals(a.hotAdapter.getItem(0).getKeyword()));
 		a.searchEdit.setText("glycerin");
 		a.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		TestSupport.waitFor(() -> a.elementAdapter.getCount() == 1);
