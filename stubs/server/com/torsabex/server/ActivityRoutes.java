@@ -89,7 +89,7 @@ class ActivityRoutes {
 			JSONObject product = activity == null ? null : activity.optJSONObject("productInfo");
 			if (r.param("productId").isEmpty() ? o.optString("activiteId").equals(r.param("activiteId"))
 					: product != null && product.optString("id").equals(r.param("productId")))
-				all.put(new JSONObject(o.toString()).put(userKey, store.user(o.optString(userField))));
+				all.put(new JSONObject(o.toString()).put(userKey, store.profile(o.optString(userField))));
 		}
 		return AppServer.pager(all, r);
 	}

@@ -27,7 +27,7 @@ class NewsRoutes {
 			JSONArray users = new JSONArray();
 			for (JSONObject like : each(area(store).getJSONArray("likes")))
 				if (like.optString("newsId").equals(r.param("id")))
-					users.put(store.user(like.optString("userId")));
+					users.put(store.profile(like.optString("userId")));
 			return AppServer.pager(users, r);
 		});
 		server.route("news/hot/save", r -> mark(store, "likes", r, true));
@@ -114,11 +114,11 @@ class NewsRoutes {
 			if (!o.optString(key).equals(r.param(key)))
 				continue;
 			JSONObject v = new JSONObject(o.toString());
-			v.put("replyUser", store.user(o.optString("replyUserId")));
+			v.put("replyUser", store.profile(o.optString("replyUserId")));
 			JSONObject parent = Store.find(replies, "id", o.optString("parentId"));
 			v.put("parent", parent == null ? "" : new JSONObject().put("parentId", parent.optString("id"))
 					.put("content", parent.optString("content")).put("picUrls", parent.optString("picUrls"))
-					.put("replyUser", store.user(parent.optString("replyUserId"))));
+					.put("replyUser", store.profile(parent.optString("replyUserId"))));
 			all.put(v);
 		}
 		return AppServer.pager(all, r);

@@ -60,7 +60,7 @@ class ProductRoutes {
 			byte[] file = request.files.get("file");
 			if (file == null || !request.param("token").equals(area.optString("token")))
 				return new JSONObject().put("key", "").toString();
-			area.put("upload:" + request.param("key"), file);
+			store.uploads.put(request.param("key"), file);
 			return new JSONObject().put("key", request.param("key")).toString();
 		});
 	}

@@ -15,24 +15,42 @@ import java.util.Map;
 
 public class Store {
 	private final Map<String, JSONObject> areas = new HashMap<String, JSONObject>();
+	/** Uploaded files by key. */
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private int nextId = 10000;
 
 	/** The area's data, seeded from NAME.json on first use. */
 	public JSONObject area(String name) {
 		JSONObject area = areas.get(name);
 		if (area == null) {
-			try (InputStream in = Store.class.getResourceAsStream(name + ".json")) {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;)
-					out.write(buf, 0, n);
-				area = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+			try {
+				area = new JSONObject(new String(read(name + ".json"), StandardCharsets.UTF_8));
 			} catch (Exception e) {
 				throw new IllegalStateException("seed file " + name + ".json", e);
 			}
 			areas.put(name, area);
 		}
 		return area;
+	}
+
+	/** An uploaded file, or one seeded beside this class (uploads/KEY); null when there is none. */
+	public byte[] upload(String key) {
+		byte[] file = uploads.get(key);
+		if (file == null && Store.class.getResource("uploads/" + key) != null)
+			file = read("uploads/" + key);
+		return file;
+	}
+
+	private static byte[] read(String name) {
+		try (InputStream in = Store.class.getResourceAsStream(name)) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;)
+				out.write(buf, 0, n);
+			return out.toByteArray();
+		} catch (Exception e) {
+			throw new IllegalStateException(name, e);
+		}
 	}
 
 	/** A fresh id for something the app creates. */
@@ -48,6 +66,16 @@ public class Store {
 	/** The user with the id, or null. */
 	public JSONObject user(String id) {
 		return find(users(), "id", id);
+	}
+
+	/** The user as others see it (no password), or null. */
+	public JSONObject profile(String id) throws Exception {
+		JSONObject user = user(id);
+		if (user == null)
+			return null;
+		JSONObject profile = new JSONObject(user.toString());
+		profile.remove("password");
+		return profile;
 	}
 
 	/** The first object of the array whose field has the value (compared as text), or null. */

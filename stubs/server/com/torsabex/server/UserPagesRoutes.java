@@ -15,7 +15,17 @@ import java.util.List;
 class UserPagesRoutes {
 	static void register(final AppServer server) {
 		final JSONObject area = server.store.area("userpages");
-		server.route("user/album/findPager", r -> AppServer.pager(mine(area.getJSONArray("albums"), r), r));
+		// a seeded picture is kept by its upload key: it is answered at the upload address
+		server.route("user/album/findPager", r -> {
+			JSONArray albums = mine(area.getJSONArray("albums"), r);
+			for (int i = 0; i < albums.length(); i++) {
+				JSONObject picture = new JSONObject(albums.getJSONObject(i).toString());
+				if (!picture.getString("picUrl").startsWith("http"))
+					picture.put("picUrl", server.uploadUrl() + picture.getString("picUrl"));
+				albums.put(i, picture);
+			}
+			return AppServer.pager(albums, r);
+		});
 		server.route("user/album/save", r -> {
 			JSONObject picture = new JSONObject().put("id", String.valueOf(server.store.nextId()))
 					.put("userId", r.param("userId")).put("picUrl", r.param("picUrl"));
@@ -44,12 +54,12 @@ class UserPagesRoutes {
 			area.getJSONArray("feedback").put(new JSONObject().put("userId", r.param("userId"))
 					.put("contactNo", r.param("contactNo")).put("content", r.param("content"))
 					.put("picUrls", r.param("picUrls")));
-			return AppServer.result("1");
+			return AppServer.result(String.valueOf(area.getJSONArray("feedback").length()));
 		});
 		server.route("user/getElites", r -> {
 			JSONArray elites = new JSONArray();
 			for (int i = 0; i < area.getJSONArray("elites").length(); i++)
-				elites.put(server.store.user(area.getJSONArray("elites").getString(i)));
+				elites.put(server.store.profile(area.getJSONArray("elites").getString(i)));
 			return AppServer.pager(elites, r);
 		});
 	}

@@ -1,5 +1,6 @@
 package com.torsabex.ui.activity;
 
+import com.torsabex.AppConfig;
 import com.torsabex.util.JsonUtil;
 import com.torsabex.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -25,7 +26,7 @@ class AlbumUploadCallback extends AsyncHttpResponseHandler {
 		if (map.containsKey("errorMsg")) {
 			ToastUtils.show(album, map.get("errorMsg"));
 		} else {
-			album.saveAlbumPicture(map.get("result"));
+			album.saveAlbumPicture(AppConfig.UPLOAD_URL + map.get("result"));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.torsabex.ui.activity;
 
+import com.torsabex.AppConfig;
 import com.torsabex.util.JsonUtil;
 import com.torsabex.util.ToastUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -29,7 +30,7 @@ class FeedbackUploadHandler extends AsyncHttpResponseHandler {
 			ToastUtils.show(feedback, map.get("errorMsg"));
 			return;
 		}
-		feedback.uploadedUrls.add(map.get("result"));
+		feedback.uploadedUrls.add(AppConfig.UPLOAD_URL + map.get("result"));
 		if (index + 1 < feedback.picUris.size()) {
 			feedback.fetchUploadToken(index + 1);
 		} else {

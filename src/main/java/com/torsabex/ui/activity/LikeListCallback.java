@@ -3,6 +3,7 @@ package com.torsabex.ui.activity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.torsabex.bean.Friend;
 import com.torsabex.util.JsonUtil;
+import com.torsabex.util.ToastUtils;
 
 import org.apache.http.Header;
 
@@ -27,10 +28,13 @@ class LikeListCallback extends AsyncHttpResponseHandler {
 			activity.relatedList = (List<Friend>) map.get("content");
 			activity.replyRecyclerAdapter.notifyDataSetChanged();
 			activity.likeCountView.setText(map.get("totalCount") + "人赞过");
+		} else if (map.containsKey("errorMsg")) {
+			ToastUtils.show(activity, (String) map.get("errorMsg"));
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.show(activity, "网络连接失败");
 	}
 }

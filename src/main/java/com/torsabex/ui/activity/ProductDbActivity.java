@@ -43,7 +43,7 @@ public class ProductDbActivity extends BaseActivity {
 	@TargetApi(21)
 	private void initViews() {
 		progressDialog = new MyProgressDialog(this,
-				R.style.dialog_progress);
+				R.style.progressRewardDialog);
 		backView = (ImageView) findViewById(R.id.header);
 		scrollView = (ScrollView) findViewById(R.id.scroll);
 		titleView = (TextView) findViewById(R.id.title);

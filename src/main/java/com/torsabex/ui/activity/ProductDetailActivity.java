@@ -47,7 +47,7 @@ public class ProductDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_detail);
 		progressDialog = new MyProgressDialog(this,
-				R.style.dialog_progress);
+				R.style.progressRewardDialog);
 		product = (Product) getIntent().getSerializableExtra(
 				"product");
 		initViews();

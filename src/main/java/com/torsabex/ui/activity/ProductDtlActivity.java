@@ -92,7 +92,7 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_product_details);
-        loadingDialog = new MyProgressDialog(this, R.style.dialog_progress);
+        loadingDialog = new MyProgressDialog(this, R.style.CustomDialog);
         // Expects a Product under "productCosmetics". A missing extra leaves product null and
         // loadProduct fails when it reads the id.
         product = (Product) getIntent().getSerializableExtra("productCosmetics");

@@ -208,7 +208,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 		// once with an empty keyword; otherwise the search box gets focus and the keyboard.
 		cateType = getIntent().getIntExtra("cateType", 9);
 
-		progressDialog = new MyProgressDialog(this, R.style.dialog_progress);
+		progressDialog = new MyProgressDialog(this, R.style.dialog);
 
 		newResults = new ArrayList<Product>();
 		elementResults = new ArrayList<Ingredient>();

@@ -2,6 +2,7 @@ package com.torsabex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torsabex.AppConfig;
 import com.torsabex.R;
 import com.torsabex.TestSupport;
 import com.torsabex.server.AppServer;
@@ -72,7 +74,8 @@ public class MyAlbumTest {
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		TestSupport.waitFor(() -> album.albumItems.size() == 3);
 		String galleryKey = albums().getJSONObject(0).getString("picUrl");
-		assertFalse(galleryKey.isEmpty()); // the upload answered its key
+		// the upload answered its key: the picture is kept at the upload address, which serves it
+		assertNotNull(server.store.upload(galleryKey.substring(AppConfig.UPLOAD_URL.length())));
 		assertEquals(galleryKey, grid.getAdapter().getItem(1));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -102,7 +105,7 @@ public class MyAlbumTest {
 		tap(1);
 		TestSupport.waitFor(() -> album.albumItems.size() == 1);
 		assertEquals(2, grid.getAdapter().getCount());
-		assertEquals("album_2.png", grid.getAdapter().getItem(1));
+		assertEquals(AppConfig.UPLOAD_URL + "album_2.png", grid.getAdapter().getItem(1));
 		assertEquals(2, albums().length()); // user 2's picture stays
 
 		manage.performClick();

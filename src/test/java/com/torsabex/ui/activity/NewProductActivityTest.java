@@ -207,6 +207,12 @@ public class NewProductActivityTest {
 		form.findViewById(R.id.is_opened).performClick();
 		assertEquals(View.GONE, form.findViewById(R.id.layout_opened).getVisibility());
 		assertEquals(1, form.product.getIsOpened());
+		// the batch-number check's result fills the guarantee date
+		form.findViewById(R.id.header_buy_date).performClick();
+		Intent patch = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(SearchPatch.class.getName(), patch.getComponent().getClassName());
+		shadowOf(form).receiveResult(patch, Activity.RESULT_OK, new Intent().putExtra("gTime", "2028-05-01"));
+		assertEquals("2028-05-01", text(form, R.id.guarantee_times));
 	}
 
 	@Test
@@ -228,7 +234,7 @@ public class NewProductActivityTest {
 		assertTrue(form.isFinishing());
 		String cover = stored("蓝风铃").getString("coverUrl");
 		assertTrue(cover, cover.startsWith(AppConfig.UPLOAD_URL));
-		byte[] png = (byte[]) server.store.area("product").get("upload:" + cover.substring(AppConfig.UPLOAD_URL.length()));
+		byte[] png = server.store.uploads.get(cover.substring(AppConfig.UPLOAD_URL.length()));
 		assertEquals((byte) 0x89, png[0]);
 		assertEquals('P', png[1]);
 	}

@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.net.ConnectivityManager;
@@ -45,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -255,29 +249,9 @@ public class NewsScreensTest {
 		assertEquals(1, ((NewInfo) left.get(0)).getId());
 	}
 
-	/** The gallery: one picture, a file of the test's. */
-	public static class Gallery extends ContentProvider {
-		static File picture;
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { picture.getPath() });
-			return cursor;
-		}
-
-		public boolean onCreate() { return true; }
-		public String getType(Uri uri) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String s, String[] a) { return 0; }
-		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	@Test
 	public void commentWithPictureIsSavedAndShownBackOnThePage() throws Exception {
-		Gallery.picture = File.createTempFile("pic", ".png");
-		Files.write(Gallery.picture.toPath(), new byte[] { 1, 2, 3 });
-		Robolectric.buildContentProvider(Gallery.class).create("media");
+		GalleryProvider.install();
 		final SelectedActivity page = page(newsIntent(plain(2, "")));
 		page.findViewById(R.id.linear_layout_menu_share).performClick();
 		Intent write = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -295,7 +269,7 @@ public class NewsScreensTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
 		JSONObject saved = area("replies").getJSONObject(area("replies").length() - 1);
 		assertEquals("2", saved.getString("newsId"));
-		assertTrue(saved.getString("picUrls").matches("\\d+_\\d+"));
+		assertTrue(saved.getString("picUrls").matches(".*/upload/\\d+_\\d+"));
 		shadowOf(page).receiveResult(write, Activity.RESULT_OK, null);
 		TestSupport.waitFor(() -> page.replyList != null && page.replyList.size() == 1);
 		assertEquals("好文，收藏了", page.replyList.get(0).getTxt_comment());
