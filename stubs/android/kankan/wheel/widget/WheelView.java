@@ -23,6 +23,7 @@ public class WheelView extends TextView {
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setGravity(Gravity.CENTER);
+		setClickable(true);
 	}
 
 	public void setViewAdapter(AbstractWheelTextAdapter adapter) {

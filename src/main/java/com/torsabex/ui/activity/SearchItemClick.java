@@ -30,7 +30,7 @@ class SearchItemClick implements AdapterView.OnItemClickListener {
 		} else {
 			data.putExtra("text", item.getName());
 			data.putExtra("brandName", item.getBrand());
-			data.putExtra("brandId", item.getBrandId());
+			data.putExtra("brandId", activity.brand);
 			data.putExtra("iconUrl", item.getIconUrl());
 			data.putExtra("openShelf", item.getOpenShelf());
 		}

@@ -78,5 +78,6 @@ public class SearchActivityTest {
 		assertEquals("粉水", NewProductActivityTest.text(form, R.id.product));
 		assertEquals("兰蔻", NewProductActivityTest.text(form, R.id.brand));
 		assertEquals("12M", NewProductActivityTest.text(form, R.id.open_shelf));
+		assertEquals("b1", form.product.getBrandId()); // the next search keeps to the brand
 	}
 }

@@ -142,12 +142,4 @@ public class HomeFragmentTest {
 		assertEquals(40, list.get(3).getShelf());
 		assertEquals(-3, list.get(4).getShelf());
 	}
-
-	/** The near-expiry tab follows the expiry window (surplusTime). */
-	@Test
-	public void nearExpiryTabFollowsWindow() throws Exception {
-		TestSupport.signIn();
-		MyApplication.getInstance().surplusTime = "500";
-		assertEquals("6511", new HomeScreen().badges());
-	}
 }

@@ -3,6 +3,7 @@ package com.torsabex.widgets.dialog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,10 @@ public class WheelDialogTest {
 		dialog.dayWheel.setCurrentItem(30);
 		assertEquals("31", dialog.dayWheel.getText().toString());
 
-		dialog.monthWheel.performClick();
+		// a tap on the month wheel turns it on to February
+		dialog.monthWheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		dialog.monthWheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		int year = LocalDate.now().getYear();
 		String lastDay = LocalDate.of(year, 2, 1).isLeapYear() ? "29" : "28";
 		assertEquals(lastDay, dialog.dayWheel.getText().toString());
