@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * with the upload token, uploads the picked gallery file.
  */
 class AlbumTokenCallback extends AsyncHttpResponseHandler {
-	private final MyAlbum album;
+	final MyAlbum album;
 
 	AlbumTokenCallback(MyAlbum album) {
 		this.album = album;
@@ -25,12 +25,16 @@ class AlbumTokenCallback extends AsyncHttpResponseHandler {
 		if (map.containsKey("errorMsg")) {
 			ToastUtils.show(album, map.get("errorMsg"));
 		} else {
-			album.uploadFile(map.get("result"));
+			upload(map.get("result"));
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.show(album, "上传失败");
+	}
+
+	void upload(String token) {
+		album.uploadFile(token);
 	}
 }

@@ -1,35 +1,16 @@
 package com.torsabex.ui.activity;
 
-import com.torsabex.util.JsonUtil;
-import com.torsabex.util.ToastUtils;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import java.util.Map;
-
-import org.apache.http.Header;
-
 /**
  * With the upload token, uploads the cropped camera picture.
  */
-class BitmapTokenCallback extends AsyncHttpResponseHandler {
-	private final MyAlbum album;
+class BitmapTokenCallback extends AlbumTokenCallback {
 
 	BitmapTokenCallback(MyAlbum album) {
-		this.album = album;
+		super(album);
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		Map<String, String> map = JsonUtil.parseToken(new String(responseBody));
-		if (map.containsKey("errorMsg")) {
-			ToastUtils.show(album, map.get("errorMsg"));
-		} else {
-			album.uploadBitmap(map.get("result"));
-		}
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		ToastUtils.show(album, "上传失败");
+	void upload(String token) {
+		album.uploadBitmap(token);
 	}
 }
