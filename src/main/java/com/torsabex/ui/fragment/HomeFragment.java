@@ -911,7 +911,7 @@ public class HomeFragment extends Fragment {
 					layout_edit.setVisibility(View.GONE);
 					edit_add.setText("");
 					selectList();
-					tabClick(0);
+					tabClick(tab);
 				} else {
 					Toast.makeText(getActivity(), "请输入分类", Toast.LENGTH_SHORT)
 							.show();

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** Issue 3: product actions on the swipe rows and the category panel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest {
@@ -103,9 +105,13 @@ public class HomeActionsTest {
 		edit.setText("护肤");
 		home.click(R.id.btn_add);
 		assertEquals("分类名称不能重复！", ShadowToast.getTextOfLatestToast());
+		// A category added while another tab is raised keeps that tab's list.
+		home.click(R.id.lab_03);
 		edit.setText("面膜");
 		home.click(R.id.btn_add);
-		assertEquals("#面膜(0)", home.rows().get(home.rows().size() - 1));
+		assertEquals(Arrays.asList("#护肤(0)", "#彩妆(1)", "子弹头口红|MAC|" + HomeFragmentTest.day(-800) + "|已过期5天",
+				"#香水(0)", "#工具(0)", "#面膜(0)"), home.rows());
+		home.click(R.id.lab_01);
 		sortList.moveItem(4, 0);
 		sortList.getInputAdapter().getView(4, null, sortList).findViewById(R.id.sort_del).performClick();
 		assertEquals("面膜(0)护肤(3)彩妆(3)香水(2)", "" + row(sortList, 0) + row(sortList, 1) + row(sortList, 2) + row(sortList, 3));
