@@ -2,6 +2,7 @@ package com.torsabex.ui.activity;
 
 import com.torsabex.AppConfig;
 import com.torsabex.MyApplication;
+import com.torsabex.bean.Product;
 import com.torsabex.util.JsonUtil;
 import com.torsabex.util.ServerUtil;
 import com.torsabex.util.ToastUtils;
@@ -9,7 +10,9 @@ import com.torsabex.util.ToastUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,8 +36,10 @@ public class SaveCategoriesRunnable implements Runnable {
 		}
 		Map<String, String> reply;
 		try {
-			reply = JsonUtil.parseReply(ServerUtil.getInstance()
-					.postMethod(AppConfig.API_URL + "user/product/category/saveAll", param));
+			reply = moveRenamedProducts();
+			if (!reply.containsKey("errorMsg"))
+				reply = JsonUtil.parseReply(ServerUtil.getInstance()
+						.postMethod(AppConfig.API_URL + "user/product/category/saveAll", param));
 		} catch (Exception e) {
 			reply = null;
 		}
@@ -52,5 +57,28 @@ public class SaveCategoriesRunnable implements Runnable {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Each product still under the old name of its renamed header is moved to the new name with
+	 * user/product/update first, since saveAll drops the products of categories it doesn't list.
+	 */
+	private Map<String, String> moveRenamedProducts() throws IOException {
+		String category = null;
+		for (Product p : activity.productList) {
+			if (p.getItem() == -1) {
+				category = p.getCategoryName();
+			} else if (!p.getCategoryName().equals(category)) {
+				List<NameValuePair> param = new ArrayList<NameValuePair>();
+				param.add(new BasicNameValuePair("id", p.getId()));
+				param.add(new BasicNameValuePair("categoryName", category));
+				Map<String, String> reply = JsonUtil.parseReply(ServerUtil.getInstance()
+						.postMethod(AppConfig.API_URL + "user/product/update", param));
+				if (reply.containsKey("errorMsg"))
+					return reply;
+				p.setCategoryName(category);
+			}
+		}
+		return new HashMap<String, String>();
 	}
 }

@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.torsabex.AppConfig;
 import com.torsabex.R;
 import com.torsabex.TestSupport;
 import com.torsabex.bean.Product;
 import com.torsabex.server.AppServer;
+import com.torsabex.util.JsonUtil;
+import com.torsabex.util.ServerUtil;
 
-import org.json.JSONArray;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +54,20 @@ public class SortProductActivityTest {
 		TestSupport.settle();
 	}
 
+	/** The seeded user's list as home reads it from the server. */
+	@SuppressWarnings("unchecked")
+	private static ArrayList<Product> homeList() throws Exception {
+		String reply = ServerUtil.getInstance().postMethod(AppConfig.API_URL + "user/product/category/getCategoryAndProduct",
+				Arrays.<NameValuePair>asList(new BasicNameValuePair("userId", "1")));
+		return (ArrayList<Product>) JsonUtil.parseProductList(reply).get("content");
+	}
+
+	/** A renamed category keeps its products, on the server and so on home. */
 	@Test
 	public void reorderAddRenameAndSave() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortProductActivity.class)
 				.putExtra("title_list", new ArrayList<String>(Arrays.asList("护肤", "彩妆", "香水")))
-				.putExtra("productDataList", new ArrayList<Product>());
+				.putExtra("productDataList", homeList());
 		SortProductActivity activity = Robolectric.buildActivity(SortProductActivity.class, intent).setup().get();
 		DragSortListView list = activity.findViewById(R.id.listView);
 		list.moveItem(2, 0);
@@ -72,10 +85,9 @@ public class SortProductActivityTest {
 		activity.findViewById(R.id.backText).performClick();
 		TestSupport.waitFor(activity::isFinishing);
 		assertFalse(activity.progressDialog.isShowing());
-		synchronized (server.store) {
-			JSONArray categories = server.store.area("home").getJSONArray("categories");
-			assertEquals("香水", categories.getJSONObject(categories.length() - 4).getString("title"));
-			assertEquals("面膜", categories.getJSONObject(categories.length() - 1).getString("title"));
-		}
+		String home = "";
+		for (Product p : homeList())
+			home += (p.getItem() == -1 ? "#" : "") + p.getName() + ",";
+		assertEquals("#香水,英国梨香水,五号淡香精,#精华,滋阴水,小黑瓶精华,神仙水,#彩妆,子弹头口红,持妆粉底液,轻盈散粉,#面膜,", home);
 	}
 }
