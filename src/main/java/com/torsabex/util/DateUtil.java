@@ -54,8 +54,9 @@ public class DateUtil {
 		return dayDiffCurrAfter(stringtoDate(date.split(" ")[0], "yyyy-MM-dd"));
 	}
 
-	/** Seconds as mm:ss, or h:mm:ss from an hour on. */
-	public static String formatTime(long seconds) {
+	/** Milliseconds, as the news page reads a duration, as mm:ss, or h:mm:ss from an hour on. */
+	public static String formatTime(long millis) {
+		long seconds = millis / 1000;
 		if (seconds >= 3600) {
 			return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
 		}

@@ -122,6 +122,10 @@ public class NewsScreensTest {
 		assertEquals(SelectedActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, next.getIntExtra("status", -1));
 		assertEquals(1, ((NewInfo) next.getSerializableExtra("newInfo")).getId());
+		// a video's row shows its length: news 13 lasts 95000 ms
+		ConsultationTypeActivity videos = category(2);
+		View video = videos.newsAdapter.getView(0, null, videos.listView);
+		assertEquals("01:35", ((TextView) video.findViewById(R.id.tv_news_video_time)).getText().toString());
 	}
 
 	@Test
