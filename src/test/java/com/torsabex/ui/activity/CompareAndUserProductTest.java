@@ -13,7 +13,6 @@ import com.torsabex.R;
 import com.torsabex.TestSupport;
 import com.torsabex.model.Product;
 import com.torsabex.server.AppServer;
-import com.torsabex.server.Store;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,9 +72,9 @@ public class CompareAndUserProductTest {
 		TestSupport.waitFor(() -> a.reports != null);
 		assertEquals(View.VISIBLE, a.emptyView.getVisibility());
 
-		// the seeded report is on activity 5: make that activity about this product
-		Store.find(server.store.area("activity").getJSONArray("activities"), "id", "5")
-				.put("productInfo", new JSONObject().put("id", "7"));
+		// the seeded report is on activity 5, which is about the seeded product 101
+		p.setId("101");
+		it.putExtra("product", p);
 		final ProductDetailActivity b = Robolectric.buildActivity(ProductDetailActivity.class, it).setup().get();
 		TestSupport.waitFor(() -> b.reports != null);
 		assertEquals(View.GONE, b.emptyView.getVisibility());
