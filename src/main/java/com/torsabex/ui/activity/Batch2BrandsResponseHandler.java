@@ -12,16 +12,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page of the batch-code service's brands for the latest key: added to the brands held (the
- * search resets them), shown after the most-used brands when no key is typed.
+ * A page of the batch-code service's brands for the latest key: a search's first page replaces
+ * the brands held, the footer's next page is added to them; shown after the most-used brands
+ * when no key is typed.
  */
 class Batch2BrandsResponseHandler extends AsyncHttpResponseHandler {
 	private final SearchBatchActivity2 activity;
 	private final String key;
+	/** Sent from offset 0 (the search resets the brands held): its rows replace them. */
+	private final boolean fromStart;
 
 	Batch2BrandsResponseHandler(SearchBatchActivity2 activity, String key) {
 		this.activity = activity;
 		this.key = key;
+		this.fromStart = activity.brands == null;
 	}
 
 	@Override
@@ -42,7 +46,7 @@ class Batch2BrandsResponseHandler extends AsyncHttpResponseHandler {
 				return;
 			}
 			JSONObject pager = json.getJSONObject("pager");
-			if (activity.brands == null)
+			if (fromStart || activity.brands == null)
 				activity.brands = new ArrayList<AuthorInfo>();
 			activity.brands.addAll(BatchBrandsResponseHandler.parseBrands(pager));
 			List<AuthorInfo> rows = new ArrayList<AuthorInfo>();

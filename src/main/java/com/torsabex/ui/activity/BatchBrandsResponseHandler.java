@@ -12,16 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page of the batch-code service's brands for the latest key: added to the brands held (the
- * search resets them) and shown.
+ * A page of the batch-code service's brands for the latest key: a search's first page replaces
+ * the brands held, the footer's next page is added to them; shown.
  */
 class BatchBrandsResponseHandler extends AsyncHttpResponseHandler {
 	private final SearchBatchActivity activity;
 	private final String key;
+	/** Sent from offset 0 (the search resets the brands held): its rows replace them. */
+	private final boolean fromStart;
 
 	BatchBrandsResponseHandler(SearchBatchActivity activity, String key) {
 		this.activity = activity;
 		this.key = key;
+		this.fromStart = activity.brands == null;
 	}
 
 	@Override
@@ -42,7 +45,7 @@ class BatchBrandsResponseHandler extends AsyncHttpResponseHandler {
 				return;
 			}
 			JSONObject pager = json.getJSONObject("pager");
-			if (activity.brands == null)
+			if (fromStart || activity.brands == null)
 				activity.brands = new ArrayList<AuthorInfo>();
 			activity.brands.addAll(parseBrands(pager));
 			boolean hasMore = activity.brands.size() < pager.getInt("totalCount");

@@ -59,8 +59,13 @@ public class SearchBatchActivity2Test {
 	@Test
 	public void filtersAsTypedAndReturnsPickedBrand() throws Exception {
 		SearchBatchActivity2 picker = open(8);
+		// Typing then tapping 搜索 at once sends the search twice; the replies replace, not add.
+		picker.searchEdit.setText("青");
+		picker.findViewById(R.id.search_button).performClick();
+		TestSupport.settle();
+		assertEquals(1, picker.adapter.getCount());
 		picker.searchEdit.setText("au");
-		TestSupport.waitFor(() -> picker.adapter.getCount() == 1);
+		TestSupport.waitFor(() -> picker.adapter.getCount() == 1 && name(picker, 0).equals("Aurora"));
 		assertEquals("Aurora", pick(picker, 0));
 		assertEquals("5", shadowOf(picker).getResultIntent().getStringExtra("productId"));
 		// The pick counts: the brand now leads the list.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.torsabex.R;
 import com.torsabex.TestSupport;
 import com.torsabex.server.AppServer;
 import com.torsabex.util.PushStore;
@@ -23,6 +24,11 @@ public class SearchBatchActivityTest {
 		SearchBatchActivity picker = Robolectric.buildActivity(SearchBatchActivity.class,
 				new Intent().putExtra("p", 1)).setup().get();
 		TestSupport.waitFor(() -> picker.adapter != null && picker.adapter.getCount() == 8);
+		// Typing then tapping 搜索 at once sends the search twice; the replies replace, not add.
+		picker.searchEdit.setText("青");
+		picker.findViewById(R.id.search_button).performClick();
+		TestSupport.settle();
+		assertEquals(1, picker.adapter.getCount());
 		picker.searchEdit.setText("e");
 		TestSupport.waitFor(() -> picker.adapter.getCount() == 3);
 		shadowOf(picker.listView).performItemClick(2);
