@@ -103,15 +103,21 @@ public class FeekBackActivity extends BaseActivity {
 	}
 
 	void uploadImage(String token, final int index) {
-		File file = new File(getRealPathFromUri(picUris.get(index)));
+		String path = getRealPathFromUri(picUris.get(index));
 		RequestParams params = new RequestParams();
 		try {
-			params.put("file", file);
+			// A picture from a document or cloud provider has no file path: its content is sent.
+			if (path == null)
+				params.put("file", getContentResolver().openInputStream(picUris.get(index)));
+			else
+				params.put("file", new File(path));
 		} catch (FileNotFoundException e) {
 			ToastUtils.show(context, "图片不存在");
+			progressDialog.dismiss();
+			return;
 		}
 		params.put("token", token);
-		String key = System.currentTimeMillis() + "_" + Math.abs(new Random(100).nextInt());
+		String key = System.currentTimeMillis() + "_" + Math.abs(new Random().nextInt());
 		params.put("key", key);
 
 		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true,
@@ -122,6 +128,8 @@ public class FeekBackActivity extends BaseActivity {
 	private String getRealPathFromUri(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+		if (cursor == null)
+			return null;
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		return cursor.getString(column_index);

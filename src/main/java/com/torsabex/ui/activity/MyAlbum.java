@@ -132,20 +132,21 @@ public class MyAlbum extends BaseActivity {
 		// Uses the MediaStore DATA column, so this only resolves URIs the media provider can
 		// query; a URI with no matching row leaves the cursor empty.
 		String path = getPathFromUri(pickedUri);
-		File file = new File(path);
 		RequestParams params = new RequestParams();
 		try {
-			// If the file is missing the toast shows but the request is still built and sent
-			// without a file part.
-			params.put("file", file);
+			// A picture from a document or cloud provider has no file path: its content is sent.
+			// A missing file is told and nothing is sent.
+			if (path == null)
+				params.put("file", getContentResolver().openInputStream(pickedUri));
+			else
+				params.put("file", new File(path));
 		} catch (FileNotFoundException e) {
 			ToastUtils.show(activity, "图片不存在");
+			return;
 		}
 		params.put("token", token);
-		// new Random(100) is seeded the same every time, so nextInt() always yields one value; the
-		// key is only as unique as the millisecond timestamp in front of it.
 		String key = System.currentTimeMillis() + "_"
-				+ Math.abs(new Random(100).nextInt());
+				+ Math.abs(new Random().nextInt());
 		params.put("key", key);
 		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true,
 				new AlbumUploadCallback(this));
@@ -164,6 +165,8 @@ public class MyAlbum extends BaseActivity {
 	private String getPathFromUri(Uri uri) {
 		String[] projection = { Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null)
+			return null;
 		int columnIndex = cursor.getColumnIndexOrThrow(Media.DATA);
 		// moveToFirst's result is not checked; getString on an empty cursor fails.
 		cursor.moveToFirst();
@@ -320,7 +323,7 @@ public class MyAlbum extends BaseActivity {
 		params.put("file", new ByteArrayInputStream(bs.toByteArray()));
 		params.put("token", token);
 		String key = System.currentTimeMillis() + "_"
-				+ Math.abs(new Random(100).nextInt());
+				+ Math.abs(new Random().nextInt());
 		params.put("key", key);
 		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true,
 				new BitmapUploadCallback(this));

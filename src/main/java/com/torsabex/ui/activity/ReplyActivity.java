@@ -106,15 +106,21 @@ public class ReplyActivity extends BaseActivity{
 	 * 调用七牛接口，向七牛上传图片
 	 */
 	final void uploadToQiniu(String token, int index) {
-		File pic = new File(getRealPath(imageUris.get(index)));
+		String path = getRealPath(imageUris.get(index));
 		RequestParams params = new RequestParams();
 		try {
-			params.put("file", pic);
+			// A picture from a document or cloud provider has no file path: its content is sent.
+			if (path == null)
+				params.put("file", getContentResolver().openInputStream(imageUris.get(index)));
+			else
+				params.put("file", new File(path));
 		} catch (FileNotFoundException e) {
 			ToastUtils.show(context, "图片不存在");
+			loadingDialog.dismiss();
+			return;
 		}
 		params.put("token", token);
-		String key = System.currentTimeMillis() + "_" + Math.abs(new Random(100).nextInt());
+		String key = System.currentTimeMillis() + "_" + Math.abs(new Random().nextInt());
 		params.put("key", key);
 		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true, new UploadCallback2(this, index));
 	}
@@ -142,10 +148,13 @@ public class ReplyActivity extends BaseActivity{
 	
 	/**  
      * 根据Uri返回文件的绝对路径  
+     * (null when the provider has no file for it)
      */    
 	private String getRealPath(Uri mUri) {
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(mUri, filePathColumn, null, null, null);  
+        if (cursor == null)
+            return null;
         int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
         cursor.moveToFirst();  
         String path = cursor.getString(index);  

@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -266,14 +267,18 @@ public class NewsScreensTest {
 		Intent pick = shadowOf(reply).getNextStartedActivityForResult().intent;
 		shadowOf(reply).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")));
-		assertEquals(2, grid.getAdapter().getCount());
+		// a second picture from a document provider, which gives no file path but its content
+		Uri doc = Uri.parse("content://com.example.documents/document/image%3A2");
+		shadowOf(reply.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(new byte[] { 5, 6 }));
+		shadowOf(reply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(doc));
+		assertEquals(3, grid.getAdapter().getCount());
 		reply.contentInput.setText("好文，收藏了");
 		reply.findViewById(R.id.right_btn).performClick();
 		TestSupport.waitFor(() -> reply.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
 		JSONObject saved = area("replies").getJSONObject(area("replies").length() - 1);
 		assertEquals("2", saved.getString("newsId"));
-		assertTrue(saved.getString("picUrls").matches(".*/upload/\\d+_\\d+"));
+		assertTrue(saved.getString("picUrls").matches(".*/upload/\\d+_\\d+,.*/upload/\\d+_\\d+"));
 		shadowOf(page).receiveResult(write, Activity.RESULT_OK, null);
 		TestSupport.waitFor(() -> page.replyList != null && page.replyList.size() == 1);
 		assertEquals("好文，收藏了", page.replyList.get(0).getTxt_comment());
