@@ -92,6 +92,9 @@ public class NewProductActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_product);
+		// The camera's photo path outlives this screen being recreated while the camera is open.
+		if (savedInstanceState != null)
+			photoPath = savedInstanceState.getString("photoPath");
 		// Read before initViews and the fill methods because it decides which of fillProductData
 		// or fillNewProductDefaults runs.
 		isModify = getIntent().getBooleanExtra("modify", false);
@@ -320,8 +323,13 @@ public class NewProductActivity extends BaseActivity implements
 			product.setShelf(guaranteeTimes);
 			String price = priceEdit.getText().toString();
 			if (StringUtils.isNotEmpty(price)) {
-				// Throws NumberFormatException if the field holds text that is not a number.
-				product.setPrice(Double.parseDouble(price));
+				// Text that is not a number, such as a lone ".", stops the save with a toast.
+				try {
+					product.setPrice(Double.parseDouble(price));
+				} catch (NumberFormatException e) {
+					ToastUtils.show(context, "请输入正确的价格");
+					return;
+				}
 			}
 
 			// When editing, any new bitmap is uploaded first; when adding, an existing coverUrl
@@ -361,7 +369,7 @@ public class NewProductActivity extends BaseActivity implements
 		params.put("file", inputStream);
 		params.put("token", token);
 		String key = System.currentTimeMillis() + "_"
-				+ Math.abs(new Random(100).nextInt());
+				+ Math.abs(new Random().nextInt());
 		params.put("key", key);
 		ApiClient.requestUrl(AppConfig.UPLOAD_URL, params, true,
 				new UploadCallback(this));
@@ -486,7 +494,8 @@ public class NewProductActivity extends BaseActivity implements
 				if (Build.VERSION.SDK_INT >= 19) {
 					String path = DisplayUtils.getPath(context,
 							data.getData());
-					cropImage(Uri.fromFile(new File(path)));
+					// A picture with no file path (a document or cloud provider's) is cropped by its uri.
+					cropImage(path == null ? data.getData() : Uri.fromFile(new File(path)));
 				} else {
 					cropImage(data.getData());
 				}
@@ -585,6 +594,12 @@ public class NewProductActivity extends BaseActivity implements
 		} else {
 			ToastUtils.show(context, "SD卡不存在");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
 	}
 
 	/**

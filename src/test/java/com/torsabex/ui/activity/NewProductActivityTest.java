@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -218,12 +219,19 @@ public class NewProductActivityTest {
 	@Test
 	public void takenPhotoIsUploadedAndSavedAsCover() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		NewProductActivity form = Robolectric.buildActivity(NewProductActivity.class,
-				form("香水", null).putExtra("brandName", "祖玛珑").putExtra("productName", "蓝风铃")).setup().get();
-		pickDate(form, R.id.guarantee_times);
-		choose(form, R.id.camera, R.id.choice_list, 0);
-		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		ActivityController<NewProductActivity> controller = Robolectric.buildActivity(NewProductActivity.class,
+				form("香水", null).putExtra("brandName", "祖玛珑").putExtra("productName", "蓝风铃")).setup();
+		choose(controller.get(), R.id.camera, R.id.choice_list, 0);
+		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		NewProductActivity form = controller.recreate().get(); // while the camera is in front
+		pickDate(form, R.id.guarantee_times);
+		// a gallery picture from a document provider has no file path: it is cropped by its uri
+		choose(form, R.id.camera, R.id.choice_list, 1);
+		Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+		Uri doc = Uri.parse("content://com.example.documents/document/image%3A1");
+		shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(doc));
+		assertEquals(doc, shadowOf(form).getNextStartedActivityForResult().intent.getData());
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -269,6 +277,9 @@ public class NewProductActivityTest {
 		NewProductActivity form = Robolectric.buildActivity(NewProductActivity.class, form("护肤", null)
 				.putExtra("brandName", "兰蔻").putExtra("productName", "粉水").putExtra("gTime", "2030-01-01")).setup().get();
 		TextView price = (TextView) form.findViewById(R.id.price);
+		price.setText(".");
+		assertEquals("请输入正确的价格", save(form));
+		price.setText("");
 		for (int key : new int[] { KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5 }) {
 			price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
 			price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
