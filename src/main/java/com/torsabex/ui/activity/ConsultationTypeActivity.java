@@ -184,6 +184,7 @@ public class ConsultationTypeActivity extends BaseActivity {
 			switch (requesteCode) {
 			case 10:
 				progressDialog.show();
+				loadData();
 				break;
 			default:
 				break;

@@ -701,7 +701,8 @@ public class SelectedActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Restores the portrait layout with the same 16:9 player height as startVideo.
+	 * Restores the portrait layout with the same 16:9 player height as startVideo. Type 2 sets its
+	 * buttons again, since the primary button may have been hidden before fullscreen.
 	 */
 	final void exitFullScreen(){
 		setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -711,6 +712,8 @@ public class SelectedActivity extends BaseActivity {
 			bottomBar.setVisibility(View.VISIBLE);
 		}else {
 			primaryButton.setVisibility(View.VISIBLE);
+			if (contentType == 2)
+				updateApplyButtons();
 		}
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
 		params.width = screenWidth;

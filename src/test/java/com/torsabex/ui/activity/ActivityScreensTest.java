@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The activity screens: the page's buttons and lists, applying, messages, reports, reasons. */
@@ -99,6 +100,8 @@ public class ActivityScreensTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(2, next.getIntExtra("status", -1));
 		assertEquals(5, ((Activity) next.getSerializableExtra("activity")).getId());
+		a.onActivityResult(10, OK, null); // reloads under its loading dialog, which then closes
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -110,6 +113,9 @@ public class ActivityScreensTest {
 				{ 1, false, true, false, "留言", "-" }, { 1, false, false, false, "留言", "立即申请" } };
 		for (Object[] c : cases) {
 			SelectedActivity a = page(act(1, (Integer) c[0], (Boolean) c[1], (Boolean) c[2], (Boolean) c[3]));
+			assertEquals(c[4] + " " + c[5], shown(a, R.id.btn_primary) + " " + shown(a, R.id.btn_secondary));
+			a.enterFullScreen(); // a video played fullscreen and left keeps the buttons
+			a.exitFullScreen();
 			assertEquals(c[4] + " " + c[5], shown(a, R.id.btn_primary) + " " + shown(a, R.id.btn_secondary));
 		}
 	}
