@@ -127,12 +127,12 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
         addCompareButton = headerView.findViewById(R.id.product_capacity);
         priceView = headerView.findViewById(R.id.product_ingredient_count);
         allCountTitle = headerView.findViewById(R.id.all_ingredients_count);
-        countView0 = headerView.findViewById(R.id.all_ingredients_tab);
-        countView1 = headerView.findViewById(R.id.pregnancy_tab);
+        countView0 = headerView.findViewById(R.id.pregnancy_tab);
+        countView1 = headerView.findViewById(R.id.anti_aging_tab);
         countView2 = headerView.findViewById(R.id.whitening_tab);
-        countView3 = headerView.findViewById(R.id.light_sensitive_tab);
-        countView4 = headerView.findViewById(R.id.anti_aging_tab);
-        countView5 = headerView.findViewById(R.id.high_risk_tab);
+        countView3 = headerView.findViewById(R.id.high_risk_tab);
+        countView4 = headerView.findViewById(R.id.light_sensitive_tab);
+        countView5 = headerView.findViewById(R.id.moisture_tab);
         sortLabel0 = headerView.findViewById(R.id.pregnancy_tab_sort);
         sortLabel1 = headerView.findViewById(R.id.anti_aging_tab_sort);
         sortLabel2 = headerView.findViewById(R.id.whitening_tab_sort);
@@ -293,7 +293,7 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
             }
             ingredientAdapter.setSortIndex(index);
             ingredientAdapter.setItems(list);
-            resetButton.setVisibility(View.GONE);
+            resetButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -336,8 +336,8 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
                 startActivity(compareIntent);
                 break;
             case R.id.reset_button:
-                // restore the unsorted list
-                ingredientAdapter.setItems(ingredients);
+                // restore the unsorted list, as tapping the active tab again does
+                sortBy(sortIndex);
                 resetButton.setVisibility(View.GONE);
                 break;
         }
