@@ -60,10 +60,9 @@ public class ProductWarn extends BaseActivity {
             }
             Collections.sort(warnItems, new WarnItemComparator(this));
 
-            // Once shown, the empty view is never hidden again here, even when later resumes find
-            // items.
             if (warnItems.size() > 0) {
                 warnAdapter.setData(warnItems);
+                emptyView.setVisibility(View.GONE);
                 warnList.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

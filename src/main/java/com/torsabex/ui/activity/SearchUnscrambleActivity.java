@@ -87,10 +87,9 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
         productInfoText.setText(product.getDescription());
 
         // Tags are space-separated; consecutive spaces produce empty entries, which the loop
-        // skips. split always returns at least one element, so the else branch never runs and an
-        // empty tag string shows an empty but visible layout.
+        // skips. An empty or blank tag string splits into one empty entry and hides the layout.
         String[] tagArray = product.getTags().trim().split(" ");
-        if (tagArray.length > 0) {
+        if (tagArray[0].length() > 0) {
             // Clearing first keeps a second bind from duplicating tag views.
             tagsLayout.removeAllViews();
             tagsLayout.setVisibility(View.VISIBLE);
@@ -118,7 +117,7 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
             // Mean danger index, rounded to one decimal half-up: ingredients scoring 1, 2 and 2
             // give 5/3 = 1.666..., shown as 1.7.
             index = total / product.getIngredients().size();
-            index = new BigDecimal(index).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            index = BigDecimal.valueOf(index).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
         String temp = "危险指数：" + index;
         SpannableStringBuilder builder = new SpannableStringBuilder(temp);
@@ -130,7 +129,7 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
         builder.setSpan(colorSpan, 5, temp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         dangerIndexText.setText(builder);
 
-        detailWebView.loadUrl("http://app.beautyshop.example:8080/beautyshop-web/ws/productNew/view?id=" + product.getProductId());
+        detailWebView.loadUrl("https://app.beautyshop.example:8080/beautyshop-web/ws/productNew/view?id=" + product.getProductId());
     }
 
     @Override
