@@ -1,5 +1,6 @@
 package com.torsabex.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -164,7 +165,7 @@ public class HomeFragment extends Fragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+				((Activity) context).runOnUiThread(new Runnable() {
 					public void run() {
 						initSortList();
 					}
@@ -323,7 +324,7 @@ public class HomeFragment extends Fragment {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+							((Activity) context).runOnUiThread(new Runnable() {
 								public void run() {
 									tabClick(tab);
 								}
@@ -375,7 +376,7 @@ public class HomeFragment extends Fragment {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+							((Activity) context).runOnUiThread(new Runnable() {
 								public void run() {
 									tabClick(tab);
 								}
@@ -427,7 +428,7 @@ public class HomeFragment extends Fragment {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+							((Activity) context).runOnUiThread(new Runnable() {
 								public void run() {
 									tabClick(tab);
 								}
@@ -479,7 +480,7 @@ public class HomeFragment extends Fragment {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+							((Activity) context).runOnUiThread(new Runnable() {
 								public void run() {
 									tabClick(tab);
 								}

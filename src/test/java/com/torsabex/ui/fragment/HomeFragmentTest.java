@@ -126,6 +126,21 @@ public class HomeFragmentTest {
 		TestSupport.waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Leaving home at once, or just after a tab tap, crashes none of its timers. */
+	@Test
+	public void leavingAtOnceCrashesNothing() throws Exception {
+		TestSupport.signIn();
+		List<Throwable> crashes = new java.util.Vector<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		HomeScreen home = new HomeScreen();
+		home.activity.findViewById(R.id.lab_02).performClick();
+		home.controller.pause().stop().destroy();
+		Thread.sleep(1200);
+		Thread.setDefaultUncaughtExceptionHandler(old);
+		assertEquals("[]", crashes.toString());
+	}
+
 	/** parseProductList's days left: opened (earlier of opened life and guarantee date), "∞", unopened. */
 	@Test
 	public void shelfDaysRule() throws Exception {

@@ -15,11 +15,13 @@ import java.util.List;
 
 /** The launcher with HomeFragment loaded, and what its list shows. */
 class HomeScreen {
+	final org.robolectric.android.controller.ActivityController<MainActivity> controller;
 	final MainActivity activity;
 	final ListAdapter adapter;
 
 	HomeScreen() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		TestSupport.waitFor(() -> list().getAdapter() != null && list().getAdapter().getCount() > 1);
 		adapter = list().getAdapter();
 		layout();
