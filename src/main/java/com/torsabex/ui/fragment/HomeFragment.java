@@ -155,8 +155,8 @@ public class HomeFragment extends Fragment {
 		expandableListView.setAdapter(adapter);
 		dialog.show();
 		initData();
-		// The sort panel's stub is inflated one second later, on the UI thread. Until then
-		// layout_sort_list and sortAdapter are null, so the sort button must not be used earlier.
+		// The sort panel's stub is inflated one second later, on the UI thread, unless a tap on
+		// the sort button has built it already.
 		new Thread() {
 			@Override
 			public void run() {
@@ -167,7 +167,9 @@ public class HomeFragment extends Fragment {
 				}
 				((Activity) context).runOnUiThread(new Runnable() {
 					public void run() {
-						initSortList();
+						if (sortAdapter == null) {
+							initSortList();
+						}
 					}
 				});
 			}
@@ -239,6 +241,9 @@ public class HomeFragment extends Fragment {
 					// the sort button.
 					saveCategory();
 				} else {
+					if (sortAdapter == null) {
+						initSortList();
+					}
 					// The sort adapter is given the current product list before it opens, so the
 					// categories and products it shows match the last load.
 					sortAdapter.setProductDataList(productDataList);

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mobeta.android.dslv.DragSortListView;
 import com.torsabex.MyApplication;
 import com.torsabex.R;
 import com.torsabex.TestSupport;
@@ -124,6 +125,17 @@ public class HomeFragmentTest {
 		server.route("user/product/category/getCategoryAndProduct", request -> AppServer.error("服务器维护中"));
 		Robolectric.buildActivity(MainActivity.class).setup();
 		TestSupport.waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The sort button opens the category panel at once, before its build a second later. */
+	@Test
+	public void sortButtonWorksAtOnce() throws Exception {
+		TestSupport.signIn();
+		Robolectric.buildActivity(MainActivity.class).setup(); // a first start loads slowly
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.img_sort).performClick();
+		Thread.sleep(1100);
+		TestSupport.waitFor(() -> ((DragSortListView) activity.findViewById(R.id.sort_list)).getInputAdapter().getCount() == 4);
 	}
 
 	/** Leaving home at once, or just after a tab tap, crashes none of its timers. */
