@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
 	public LayoutInflater layoutInflater;
 
 	// 集合
-	private List<Product> list01, list02, list03, list04;
+	private List<Product> list01 = new ArrayList<Product>(), list02 = new ArrayList<Product>(), list03 = new ArrayList<Product>(), list04 = new ArrayList<Product>();
 	// 拖拽
 	private DragSortListView sort_list;
 	private DragSortController mController;

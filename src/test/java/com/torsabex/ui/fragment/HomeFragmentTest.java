@@ -123,8 +123,10 @@ public class HomeFragmentTest {
 	public void serverErrorShowsItsMessage() throws Exception {
 		TestSupport.signIn();
 		server.route("user/product/category/getCategoryAndProduct", request -> AppServer.error("服务器维护中"));
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+		// A tab tapped with no list loaded shakes instead of crashing.
+		activity.findViewById(R.id.lab_02).performClick();
 	}
 
 	/** The sort button opens the category panel at once, before its build a second later. */
