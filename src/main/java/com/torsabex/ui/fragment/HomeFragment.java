@@ -542,7 +542,6 @@ public class HomeFragment extends Fragment {
 	
 
 	private void initData() {
-		title_list.clear();
 		getProductList();
 	}
 
@@ -657,8 +656,9 @@ public class HomeFragment extends Fragment {
 							// The server returns headers and products in one flat list. The header
 							// order here is the category order.
 							productDataList = (ArrayList<Product>) map.get("content");
-							// title_list is rebuilt from the header rows each time. initData
-							// resets it first so that a refresh does not add duplicate titles.
+							// title_list is rebuilt from the header rows each time. It is reset
+							// first so that a refresh does not add duplicate titles.
+							title_list.clear();
 							for (int i = 0; i < productDataList.size(); i++) {
 								Product product = productDataList.get(i);
 								if (product.getItem() == -1) {

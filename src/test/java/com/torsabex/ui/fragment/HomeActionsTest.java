@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.torsabex.MyApplication;
 import com.torsabex.R;
+import com.torsabex.bean.Product;
 import com.torsabex.TestSupport;
 import com.torsabex.server.AppServer;
 import com.torsabex.server.Store;
@@ -124,6 +126,18 @@ public class HomeActionsTest {
 			sortList.getInputAdapter().getView(0, null, sortList).findViewById(R.id.sort_del).performClick();
 		assertEquals("就剩我了,不能再删啦", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, sortList.getInputAdapter().getCount());
+	}
+
+	/** A reload on return that fails keeps the categories, so the panel still lists them. */
+	@Test
+	public void failedReloadKeepsCategories() throws Exception {
+		TestSupport.waitFor(() -> home.activity.findViewById(R.id.sort_list) != null);
+		server.route("user/product/category/getCategoryAndProduct", request -> AppServer.error("服务器维护中"));
+		MyApplication.getInstance().newProduct = new Product();
+		home.controller.pause().resume();
+		TestSupport.waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+		home.click(R.id.img_sort);
+		assertEquals(4, ((DragSortListView) home.activity.findViewById(R.id.sort_list)).getInputAdapter().getCount());
 	}
 
 	private static String row(DragSortListView list, int i) {
