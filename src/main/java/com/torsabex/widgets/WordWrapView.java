@@ -101,7 +101,7 @@ public class WordWrapView extends ViewGroup {
 
 		int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - margin * 2;
 		int count = getChildCount();
-		int availWidth = 0;
+		int availWidth = margin;
 		int availHeight = 0;
 		int rows = 1;
 		for (int i = 0; i < count; i++) {
@@ -115,7 +115,7 @@ public class WordWrapView extends ViewGroup {
 			int tempX = availWidth + spacing + width;
 			if (tempX > maxWidth) {
 				rows++;
-				availWidth = width;
+				availWidth = margin + width;
 			} else {
 				availWidth = tempX;
 			}

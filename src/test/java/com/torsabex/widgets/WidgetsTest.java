@@ -1,0 +1,33 @@
+package com.torsabex.widgets;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.MeasureSpec;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+	/** Words that wrap in the layout are counted as rows in the measured height. */
+	@Test
+	public void wordWrapMeasuresEveryRow() {
+		WordWrapView words = new WordWrapView(activity, null);
+		for (int i = 0; i < 2; i++) {
+			View word = new View(activity);
+			word.setMinimumWidth(144);
+			word.setMinimumHeight(40);
+			words.addView(word);
+		}
+		words.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), 0);
+		words.layout(0, 0, words.getMeasuredWidth(), words.getMeasuredHeight());
+		assertEquals(words.getChildAt(1).getBottom(), words.getMeasuredHeight());
+	}
+
+}
