@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
+import com.torsabex.widgets.dialog.MyListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,4 +32,11 @@ public class WidgetsTest {
 		assertEquals(words.getChildAt(1).getBottom(), words.getMeasuredHeight());
 	}
 
+	/** A list given no maximum height takes the height its parent gives. */
+	@Test
+	public void listWithoutMaxHeightKeepsItsHeight() {
+		MyListView list = new MyListView(activity);
+		list.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+		assertEquals(400, list.getMeasuredHeight());
+	}
 }

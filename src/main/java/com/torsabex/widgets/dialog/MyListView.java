@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 public class MyListView extends ListView {
 
-    private int maxHeight;
+    private int maxHeight = -1;
 
     public void setListViewMaxHeight(int maxHeight) {
         this.maxHeight = maxHeight;
@@ -28,8 +28,8 @@ public class MyListView extends ListView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = heightMeasureSpec;
-        // Any value of 0 or more, including the default 0, caps the height with AT_MOST. Only a
-        // negative value keeps the parent's spec.
+        // Any value of 0 or more caps the height with AT_MOST. A negative value, as the default
+        // -1, keeps the parent's spec.
         if (maxHeight > -1) {
             height = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
 
