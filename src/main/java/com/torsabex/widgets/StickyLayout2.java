@@ -385,7 +385,7 @@ public class StickyLayout2 extends LinearLayout {
             // Opacity grows as the header shrinks. At the minimum height it is 255 ("ff"). At 65dp
             // above the minimum it is 127 ("7f"). One-digit hex gets a leading zero to form
             // #AARRGGBB.
-            String alpha = Integer.toHexString((int) ((fadeDistance - (height - minHeaderHeight)) / fadeDistance * 255));
+            String alpha = Integer.toHexString(Math.max(0, (int) ((fadeDistance - (height - minHeaderHeight)) / fadeDistance * 255)));
             stickyBackground.setBackgroundColor(Color.parseColor("#" + (alpha.length() != 2 ? "0" + alpha : alpha) + "08c7b4"));
             int imageSize;
             if (height == originalHeaderHeight) {
