@@ -118,6 +118,7 @@ public class StickyLayout2 extends LinearLayout {
 
     public StickyLayout2(Context context) {
         super(context);
+        this.context = context;
     }
 
     public StickyLayout2(Context context, AttributeSet attrs) {
