@@ -83,6 +83,8 @@ public class MyView extends RelativeLayout {
 
 				}
 				header.requestLayout();
+				downX = event.getX();
+				downY = event.getY();
 			} else {
 				return super.onTouchEvent(event);
 			}
