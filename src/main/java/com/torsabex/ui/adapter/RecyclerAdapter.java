@@ -135,7 +135,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         // Score bands: 3 or less is gray, above 3 up to 7 is yellow, anything higher uses a third
         // color.
         int averageColorId = totalScore <= 3 ? R.color.font_gray : (totalScore <= 7 ? R.color.font_yellow
-                : 2131361836); // 评分颜色
+                : R.color.danger_red); // 评分颜色
         // The score is shown with one decimal place, for example 7.25 becomes about 7.3.
         viewHolder.ratingView.setText(StringUtils.formatDecimal("" + totalScore, 1));
         viewHolder.ratingView.setTextColor(context.getResources().getColor(averageColorId));
