@@ -155,11 +155,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.badgeView3.setImageResource(R.mipmap.product_cart_badge_selected_orange);
         }
-        List<Ingredient> ingredients = product.getIngredients();
-        if (ingredients == null) {
-            // Only a null list is replaced; a list returned by the product is padded in place
-            // below, so it keeps the filler entries.
-            ingredients = new ArrayList<Ingredient>();
+        List<Ingredient> ingredients = new ArrayList<Ingredient>();
+        if (product.getIngredients() != null) {
+            // The product's list is copied, so the filler entries below stay out of it.
+            ingredients.addAll(product.getIngredients());
         }
 
         // 确保所有列表等长，不足的用空数据填充
