@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -150,6 +151,7 @@ public class JsonUtil {
 					// becomes "01:35". Anything of an hour or more wraps, since hours are not
 					// shown.
 					SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+					formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 					info.setTimeVideo(formatter.format(obj.getDouble("duration")));
 				}
 				if (obj.has("productInfoId"))
@@ -220,6 +222,7 @@ public class JsonUtil {
 				if (obj.has("duration")
 						&& !StringUtils.isEmpty(obj.getString("duration"))) {
 					SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+					formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 					info.setDuration(formatter.format(obj.getDouble("duration")));
 				}
 				// The product is optional. When it is absent, the activity's product stays unset.
@@ -267,6 +270,7 @@ public class JsonUtil {
 				// A single formatter is shared across the loop. It is created locally, so it is
 				// never shared between threads.
 				SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+				formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 				for (int i = 0; i < array.length(); i++) {
 					obj = array.getJSONObject(i);
 					info = new NewInfo();
