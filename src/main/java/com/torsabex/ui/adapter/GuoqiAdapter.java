@@ -188,9 +188,12 @@ public class GuoqiAdapter extends BaseListAdapter<AuthorInfo> implements com.dai
         // 删除/彻底删除按钮
         deleteButton.setOnClickListener(new CouponDeleteListener(this, item, swipeLayout));
 
-        // A new swipe listener is registered on every bind, so a recycled SwipeLayout can collect
-        // more than one.
-        swipeLayout.a(new SwipeStateListener(this));
+        // The swipe listener is registered once per SwipeLayout, which its tag marks, so a recycled
+        // row keeps just the one.
+        if (swipeLayout.getTag() == null) {
+            swipeLayout.setTag(this);
+            swipeLayout.a(new SwipeStateListener(this));
+        }
 
     }
 
