@@ -502,7 +502,8 @@ public class HomeFragment extends Fragment {
 	 * -size1 to size1 to -size1 to size2 to 0, and aminCount moves the sequence forward.
 	 */
 	private void doAnim(final AnimatorSet set, final View view) {
-		set.playTogether(ObjectAnimator.ofFloat(view, "translationX", 0, -size1));
+		final ObjectAnimator shake = ObjectAnimator.ofFloat(view, "translationX", 0, -size1);
+		set.playTogether(shake);
 		set.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -512,22 +513,22 @@ public class HomeFragment extends Fragment {
 			}
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				// After the last step, aminCount goes above 4 and is reset to 0 on the following
-				// end. This lets the next shake start.
-				if (aminCount > 4) {
+				// After the last step, aminCount reaches 4 and is reset to 0 on the following end.
+				// This lets the next shake start.
+				if (aminCount > 3) {
 					aminCount = 0;
 				} else {
-					if (aminCount == 1) {
-						set.playTogether(ObjectAnimator.ofFloat(view,"translationX", -size1, size1));
+					if (aminCount == 0) {
+						shake.setFloatValues(-size1, size1);
+						set.setDuration(50).start();
+					} else if (aminCount == 1) {
+						shake.setFloatValues(size1, -size1);
 						set.setDuration(50).start();
 					} else if (aminCount == 2) {
-						set.playTogether(ObjectAnimator.ofFloat(view,"translationX", size1, -size1));
-						set.setDuration(50).start();
-					} else if (aminCount == 3) {
-						set.playTogether(ObjectAnimator.ofFloat(view,"translationX", -size1, size2));
+						shake.setFloatValues(-size1, size2);
 						set.setDuration(50).start();
 					} else {
-						set.playTogether(ObjectAnimator.ofFloat(view,"translationX", size2, 0));
+						shake.setFloatValues(size2, 0);
 						set.setDuration(80).start();
 					}
 					aminCount++;
