@@ -1032,6 +1032,7 @@ public class HomeFragment extends Fragment {
 		public View getRow(final int position, View convertView,
 				ViewGroup parent) {
 			int type = getItemViewType(position);
+			boolean created = convertView == null;
 			ChildHolder childHolder;
 			if (convertView == null) {
 				childHolder = new ChildHolder();
@@ -1289,9 +1290,8 @@ public class HomeFragment extends Fragment {
 						}
 					}
 				});
-				// A new listener is added on each bind. Because convert views are reused, one
-				// SwipeLayout can build up several listeners.
-				swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+				// The listener is added once, when the row is made; a reused row keeps it.
+				if (created) swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 					@Override
 					public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 					}
