@@ -713,6 +713,7 @@ public class HomeFragment extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -741,6 +742,7 @@ public class HomeFragment extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -769,6 +771,7 @@ public class HomeFragment extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -820,6 +823,8 @@ public class HomeFragment extends Fragment {
 						Map<String, String> map = JsonUtil.parseUpload(new String(responseBody));
 						if (!map.containsKey("errorMsg")) {
 							String id = map.get("result");
+						} else {
+							Toast.makeText(context, map.get("errorMsg"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
