@@ -1,5 +1,6 @@
 package com.torsabex.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,7 +84,7 @@ public class HomeFragment extends Fragment {
 	public LayoutInflater layoutInflater;
 
 	// 集合
-	private List<Product> list01, list02, list03, list04;
+	private List<Product> list01 = new ArrayList<Product>(), list02 = new ArrayList<Product>(), list03 = new ArrayList<Product>(), list04 = new ArrayList<Product>();
 	// 拖拽
 	private DragSortListView sort_list;
 	private DragSortController mController;
@@ -154,8 +155,8 @@ public class HomeFragment extends Fragment {
 		expandableListView.setAdapter(adapter);
 		dialog.show();
 		initData();
-		// The sort panel's stub is inflated one second later, on the UI thread. Until then
-		// layout_sort_list and sortAdapter are null, so the sort button must not be used earlier.
+		// The sort panel's stub is inflated one second later, on the UI thread, unless a tap on
+		// the sort button has built it already.
 		new Thread() {
 			@Override
 			public void run() {
@@ -164,9 +165,11 @@ public class HomeFragment extends Fragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+				((Activity) context).runOnUiThread(new Runnable() {
 					public void run() {
-						initSortList();
+						if (sortAdapter == null) {
+							initSortList();
+						}
 					}
 				});
 			}
@@ -238,6 +241,9 @@ public class HomeFragment extends Fragment {
 					// the sort button.
 					saveCategory();
 				} else {
+					if (sortAdapter == null) {
+						initSortList();
+					}
 					// The sort adapter is given the current product list before it opens, so the
 					// categories and products it shows match the last load.
 					sortAdapter.setProductDataList(productDataList);
@@ -323,7 +329,7 @@ public class HomeFragment extends Fragment {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+							((Activity) context).runOnUiThread(new Runnable() {
 								public void run() {
 									tabClick(tab);
 								}
@@ -375,7 +381,7 @@ public class HomeFragment extends Fragment {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+							((Activity) context).runOnUiThread(new Runnable() {
 								public void run() {
 									tabClick(tab);
 								}
@@ -427,7 +433,7 @@ public class HomeFragment extends Fragment {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+							((Activity) context).runOnUiThread(new Runnable() {
 								public void run() {
 									tabClick(tab);
 								}
@@ -479,7 +485,7 @@ public class HomeFragment extends Fragment {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							HomeFragment.this.getActivity().runOnUiThread(new Runnable() {
+							((Activity) context).runOnUiThread(new Runnable() {
 								public void run() {
 									tabClick(tab);
 								}
@@ -496,7 +502,8 @@ public class HomeFragment extends Fragment {
 	 * -size1 to size1 to -size1 to size2 to 0, and aminCount moves the sequence forward.
 	 */
 	private void doAnim(final AnimatorSet set, final View view) {
-		set.playTogether(ObjectAnimator.ofFloat(view, "translationX", 0, -size1));
+		final ObjectAnimator shake = ObjectAnimator.ofFloat(view, "translationX", 0, -size1);
+		set.playTogether(shake);
 		set.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -506,22 +513,22 @@ public class HomeFragment extends Fragment {
 			}
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				// After the last step, aminCount goes above 4 and is reset to 0 on the following
-				// end. This lets the next shake start.
-				if (aminCount > 4) {
+				// After the last step, aminCount reaches 4 and is reset to 0 on the following end.
+				// This lets the next shake start.
+				if (aminCount > 3) {
 					aminCount = 0;
 				} else {
-					if (aminCount == 1) {
-						set.playTogether(ObjectAnimator.ofFloat(view,"translationX", -size1, size1));
+					if (aminCount == 0) {
+						shake.setFloatValues(-size1, size1);
+						set.setDuration(50).start();
+					} else if (aminCount == 1) {
+						shake.setFloatValues(size1, -size1);
 						set.setDuration(50).start();
 					} else if (aminCount == 2) {
-						set.playTogether(ObjectAnimator.ofFloat(view,"translationX", size1, -size1));
-						set.setDuration(50).start();
-					} else if (aminCount == 3) {
-						set.playTogether(ObjectAnimator.ofFloat(view,"translationX", -size1, size2));
+						shake.setFloatValues(-size1, size2);
 						set.setDuration(50).start();
 					} else {
-						set.playTogether(ObjectAnimator.ofFloat(view,"translationX", size2, 0));
+						shake.setFloatValues(size2, 0);
 						set.setDuration(80).start();
 					}
 					aminCount++;
@@ -536,7 +543,6 @@ public class HomeFragment extends Fragment {
 	
 
 	private void initData() {
-		title_list.clear();
 		getProductList();
 	}
 
@@ -651,8 +657,9 @@ public class HomeFragment extends Fragment {
 							// The server returns headers and products in one flat list. The header
 							// order here is the category order.
 							productDataList = (ArrayList<Product>) map.get("content");
-							// title_list is rebuilt from the header rows each time. initData
-							// resets it first so that a refresh does not add duplicate titles.
+							// title_list is rebuilt from the header rows each time. It is reset
+							// first so that a refresh does not add duplicate titles.
+							title_list.clear();
 							for (int i = 0; i < productDataList.size(); i++) {
 								Product product = productDataList.get(i);
 								if (product.getItem() == -1) {
@@ -706,6 +713,7 @@ public class HomeFragment extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -734,6 +742,7 @@ public class HomeFragment extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -762,6 +771,7 @@ public class HomeFragment extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -813,6 +823,8 @@ public class HomeFragment extends Fragment {
 						Map<String, String> map = JsonUtil.parseUpload(new String(responseBody));
 						if (!map.containsKey("errorMsg")) {
 							String id = map.get("result");
+						} else {
+							Toast.makeText(context, map.get("errorMsg"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -1025,6 +1037,7 @@ public class HomeFragment extends Fragment {
 		public View getRow(final int position, View convertView,
 				ViewGroup parent) {
 			int type = getItemViewType(position);
+			boolean created = convertView == null;
 			ChildHolder childHolder;
 			if (convertView == null) {
 				childHolder = new ChildHolder();
@@ -1282,9 +1295,8 @@ public class HomeFragment extends Fragment {
 						}
 					}
 				});
-				// A new listener is added on each bind. Because convert views are reused, one
-				// SwipeLayout can build up several listeners.
-				swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+				// The listener is added once, when the row is made; a reused row keeps it.
+				if (created) swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 					@Override
 					public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 					}

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mobeta.android.dslv.DragSortListView;
 import com.torsabex.MyApplication;
 import com.torsabex.R;
 import com.torsabex.TestSupport;
@@ -122,8 +123,36 @@ public class HomeFragmentTest {
 	public void serverErrorShowsItsMessage() throws Exception {
 		TestSupport.signIn();
 		server.route("user/product/category/getCategoryAndProduct", request -> AppServer.error("服务器维护中"));
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+		// A tab tapped with no list loaded shakes instead of crashing.
+		activity.findViewById(R.id.lab_02).performClick();
+	}
+
+	/** The sort button opens the category panel at once, before its build a second later. */
+	@Test
+	public void sortButtonWorksAtOnce() throws Exception {
+		TestSupport.signIn();
+		Robolectric.buildActivity(MainActivity.class).setup(); // a first start loads slowly
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.img_sort).performClick();
+		Thread.sleep(1100);
+		TestSupport.waitFor(() -> ((DragSortListView) activity.findViewById(R.id.sort_list)).getInputAdapter().getCount() == 4);
+	}
+
+	/** Leaving home at once, or just after a tab tap, crashes none of its timers. */
+	@Test
+	public void leavingAtOnceCrashesNothing() throws Exception {
+		TestSupport.signIn();
+		List<Throwable> crashes = new java.util.Vector<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		HomeScreen home = new HomeScreen();
+		home.activity.findViewById(R.id.lab_02).performClick();
+		home.controller.pause().stop().destroy();
+		Thread.sleep(1200);
+		Thread.setDefaultUncaughtExceptionHandler(old);
+		assertEquals("[]", crashes.toString());
 	}
 
 	/** parseProductList's days left: opened (earlier of opened life and guarantee date), "∞", unopened. */
