@@ -26,6 +26,9 @@ public class CompleteReceiver extends BroadcastReceiver {
             DownloadManager download = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);  
             Intent install = new Intent(Intent.ACTION_VIEW);
             Uri downloadFileUri = download.getUriForDownloadedFile(downId);
+            // A failed or cancelled download also ends with this broadcast, and has nothing to install.
+            if (downloadFileUri == null)
+                return;
             install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(install);
