@@ -45,8 +45,7 @@ public class WheelView extends TextView {
 		setText(adapter.getItemText(currentItem));
 	}
 
-	/** Adds a scroll listener. */
-	public void a(OnWheelScrollListener listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollListeners.add(listener);
 	}
 

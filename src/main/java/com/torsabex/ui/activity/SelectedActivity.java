@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.tedcoder.wkvideoplayer.model.Video;
 import com.android.tedcoder.wkvideoplayer.model.VideoUrl;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.torsabex.MyApplication;
@@ -117,7 +118,7 @@ public class SelectedActivity extends BaseActivity {
 	float startY = 0.0f;
 	private RecyclerView replyRecycler;
 	ReplyRecyclerAdapter replyRecyclerAdapter;
-	private com.android.tedcoder.wkvideoplayer.view.t videoCallback = new VideoPlayCallback(this);
+	private SuperVideoPlayer.VideoPlayCallbackImpl videoCallback = new VideoPlayCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,14 +172,14 @@ public class SelectedActivity extends BaseActivity {
 	}
 	
 //	初始化视频播放器
-	final ArrayList<com.android.tedcoder.wkvideoplayer.model.a> buildVideoList(){
-		com.android.tedcoder.wkvideoplayer.model.a videoSource=new com.android.tedcoder.wkvideoplayer.model.a();
+	final ArrayList<Video> buildVideoList(){
+		Video videoSource=new Video();
 		VideoUrl videoUrl1=new VideoUrl();
-		videoUrl1.a(videoUrl);
+		videoUrl1.setFormatUrl(videoUrl);
 		ArrayList<VideoUrl> urls=new ArrayList<>();
 		urls.add(videoUrl1);
-		videoSource.a(urls);
-		ArrayList<com.android.tedcoder.wkvideoplayer.model.a> videoList=new ArrayList<>();
+		videoSource.setVideoUrl(urls);
+		ArrayList<Video> videoList=new ArrayList<>();
 		videoList.add(videoSource);
 		return videoList;
 	}
@@ -760,7 +761,7 @@ public class SelectedActivity extends BaseActivity {
 				// returning does not autoplay again.
 				coverContainer.setVisibility(View.VISIBLE);
 				videoPlayer.setVisibility(View.GONE);
-				videoPlayer.a(true);
+				videoPlayer.pausePlay(true);
 			}
 		}
 	}
@@ -964,9 +965,9 @@ public class SelectedActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// videoPlayer.b() is called only when playback was started. The reference is then dropped.
+		// videoPlayer.close() is called only when playback was started. The reference is then dropped.
 		if (videoPlayed) {
-			videoPlayer.b();
+			videoPlayer.close();
 		}
 		videoPlayer = null;
 		

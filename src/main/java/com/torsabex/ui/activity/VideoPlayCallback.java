@@ -2,13 +2,13 @@ package com.torsabex.ui.activity;
 
 import android.view.View;
 
-import com.android.tedcoder.wkvideoplayer.view.t;
+import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 
 /**
  * The player's events: closing or finishing puts the cover back (leaving full screen); the
  * switch goes in or out of full screen.
  */
-class VideoPlayCallback implements t {
+class VideoPlayCallback implements SuperVideoPlayer.VideoPlayCallbackImpl {
 	private final SelectedActivity activity;
 
 	VideoPlayCallback(SelectedActivity activity) {
@@ -16,8 +16,8 @@ class VideoPlayCallback implements t {
 	}
 
 	@Override
-	public void a() {
-		activity.videoPlayer.a(true);
+	public void onCloseVideo() {
+		activity.videoPlayer.pausePlay(true);
 		activity.videoPlayer.setVisibility(View.GONE);
 		activity.coverContainer.setVisibility(View.VISIBLE);
 		if (activity.fullscreen)
@@ -25,7 +25,7 @@ class VideoPlayCallback implements t {
 	}
 
 	@Override
-	public void b() {
+	public void onSwitchPageType() {
 		if (activity.fullscreen)
 			activity.exitFullScreen();
 		else
@@ -33,7 +33,7 @@ class VideoPlayCallback implements t {
 	}
 
 	@Override
-	public void c() {
-		a();
+	public void onPlayFinish() {
+		onCloseVideo();
 	}
 }

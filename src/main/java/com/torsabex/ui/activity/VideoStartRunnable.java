@@ -10,6 +10,6 @@ class VideoStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.videoPlayer.a(activity.buildVideoList());
+		activity.videoPlayer.loadMultipleVideo(activity.buildVideoList());
 	}
 }

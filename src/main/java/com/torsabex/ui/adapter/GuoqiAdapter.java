@@ -192,7 +192,7 @@ public class GuoqiAdapter extends BaseListAdapter<AuthorInfo> implements com.dai
         // row keeps just the one.
         if (swipeLayout.getTag() == null) {
             swipeLayout.setTag(this);
-            swipeLayout.a(new SwipeStateListener(this));
+            swipeLayout.addSwipeListener(new SwipeStateListener(this));
         }
 
     }

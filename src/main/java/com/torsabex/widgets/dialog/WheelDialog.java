@@ -107,7 +107,7 @@ public class WheelDialog {
 		monthAdapter.setTextColor(context.getResources().getColor(R.color.white));
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.setCurrentItem(curMonth);
-		monthWheel.a(wheelScrollListener);
+		monthWheel.addScrollingListener(wheelScrollListener);
 		
 		int curYear = calendar.get(Calendar.YEAR);
 		// The range is 101 years, current year ±50, so item 50 is the current year.
@@ -115,7 +115,7 @@ public class WheelDialog {
 		yearAdapter.setTextColor(context.getResources().getColor(R.color.white));
 		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.setCurrentItem(50);
-		yearWheel.a(wheelScrollListener);
+		yearWheel.addScrollingListener(wheelScrollListener);
 		
 		
 		

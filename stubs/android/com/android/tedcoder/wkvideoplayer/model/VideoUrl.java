@@ -7,8 +7,7 @@ package com.android.tedcoder.wkvideoplayer.model;
 public class VideoUrl {
 	private String url;
 
-	/** Sets the address. */
-	public void a(String url) {
+	public void setFormatUrl(String url) {
 		this.url = url;
 	}
 }

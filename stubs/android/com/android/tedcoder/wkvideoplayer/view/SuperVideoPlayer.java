@@ -8,20 +8,32 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.android.tedcoder.wkvideoplayer.model.a;
+import com.android.tedcoder.wkvideoplayer.model.Video;
 
 import java.util.ArrayList;
 
 public class SuperVideoPlayer extends FrameLayout {
-	private t callback;
-	private ArrayList<a> videos;
+	/** What the player tells the screen that holds it. */
+	public interface VideoPlayCallbackImpl {
+		/** The user closed the video. */
+		void onCloseVideo();
+
+		/** The user switched between the page and full screen. */
+		void onSwitchPageType();
+
+		/** The video played to its end. */
+		void onPlayFinish();
+	}
+
+	private VideoPlayCallbackImpl callback;
+	private ArrayList<Video> videos;
 	private boolean playing;
 
 	public SuperVideoPlayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setVideoPlayCallback(t callback) {
+	public void setVideoPlayCallback(VideoPlayCallbackImpl callback) {
 		this.callback = callback;
 	}
 
@@ -29,18 +41,18 @@ public class SuperVideoPlayer extends FrameLayout {
 	}
 
 	/** Loads the videos and plays the first. */
-	public void a(ArrayList<a> videos) {
+	public void loadMultipleVideo(ArrayList<Video> videos) {
 		this.videos = videos;
 		playing = true;
 	}
 
-	/** Stops playing. */
-	public void a(boolean stop) {
+	/** Pauses playing. */
+	public void pausePlay(boolean showController) {
 		playing = false;
 	}
 
 	/** Releases the player. */
-	public void b() {
+	public void close() {
 		playing = false;
 		videos = null;
 	}
