@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 3: product actions on the swipe rows and the category panel. */
+/** Product actions on the swipe rows and the category panel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest {
 	private AppServer server;

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 2: the start and the home list. */
+/** The start and the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 	private AppServer server;
