@@ -9,8 +9,7 @@ import java.util.Map;
 import org.apache.http.Header;
 
 /**
- * MyAlbum's TokenCallback (renamed: NewProductActivity's TokenCallback uploads its own bitmap):
- * with the upload token, uploads the picked gallery file.
+ * With the upload token, uploads the picked gallery file.
  */
 class AlbumTokenCallback extends AsyncHttpResponseHandler {
 	final MyAlbum album;

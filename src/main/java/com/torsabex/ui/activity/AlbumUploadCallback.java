@@ -10,8 +10,7 @@ import java.util.Map;
 import org.apache.http.Header;
 
 /**
- * MyAlbum's UploadCallback (renamed: NewProductActivity's UploadCallback saves a product): saves
- * the uploaded gallery file's key to the album.
+ * Saves the uploaded gallery file's key to the album.
  */
 class AlbumUploadCallback extends AsyncHttpResponseHandler {
 	private final MyAlbum album;
