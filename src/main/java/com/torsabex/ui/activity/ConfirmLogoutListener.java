@@ -1,5 +1,6 @@
 package com.torsabex.ui.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,7 +17,7 @@ public class ConfirmLogoutListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.getSharedPreferences("sp_account", 0).edit().clear().commit();
+		activity.getSharedPreferences("sp_account", Context.MODE_PRIVATE).edit().clear().commit();
 		activity.app.setAccount(null);
 		Intent intent = new Intent(activity, RegisterActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,5 +1,6 @@
 package com.torsabex.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -30,7 +31,7 @@ public class LoginCallback2 extends AsyncHttpResponseHandler {
 			ToastUtils.show(activity, map.get("errorMsg"));
 			return;
 		}
-		activity.getSharedPreferences("sp_account", 0).edit()
+		activity.getSharedPreferences("sp_account", Context.MODE_PRIVATE).edit()
 				.putString("uid", map.get("uid"))
 				.putString("username", map.get("username"))
 				.putString("phone", map.get("mobileNo"))
