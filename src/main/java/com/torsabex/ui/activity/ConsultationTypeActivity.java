@@ -178,10 +178,10 @@ public class ConsultationTypeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onActivityResult(int requesteCode, int resultCode, Intent data) {
-		super.onActivityResult(requesteCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			switch (requesteCode) {
+			switch (requestCode) {
 			case 10:
 				progressDialog.show();
 				loadData();
