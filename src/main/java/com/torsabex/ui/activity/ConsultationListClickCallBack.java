@@ -12,6 +12,6 @@ class ConsultationListClickCallBack implements PagingClickCallBack {
 
 	@Override
 	public void onLoadMore() {
-		activity.onRefresh();
+		activity.loadMore();
 	}
 }

@@ -34,7 +34,7 @@ class ConsultationNewsHandler extends AsyncHttpResponseHandler {
 	final <T> List<T> showPage(Map<String, Object> map, List<T> shown, BaseListAdapter<T> adapter) {
 		List<T> list = (List<T>) map.get("content");
 		if (list != null) {
-			if (activity.refreshing && shown != null) {
+			if (activity.loadingMore && shown != null) {
 				shown.addAll(list);
 				list = shown;
 			}
@@ -45,7 +45,7 @@ class ConsultationNewsHandler extends AsyncHttpResponseHandler {
 			ToastUtils.show(activity, (String) map.get("errorMsg"));
 			list = shown;
 		}
-		activity.refreshing = false;
+		activity.loadingMore = false;
 		activity.finishRefresh();
 		return list;
 	}
@@ -53,7 +53,7 @@ class ConsultationNewsHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		ToastUtils.show(activity, "网络连接失败");
-		activity.refreshing = false;
+		activity.loadingMore = false;
 		activity.listView.setHasMore(true);
 		activity.finishRefresh();
 	}

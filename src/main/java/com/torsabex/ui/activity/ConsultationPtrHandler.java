@@ -20,7 +20,7 @@ class ConsultationPtrHandler extends PtrDefaultHandler {
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
-		activity.refreshing = false;
+		activity.loadingMore = false;
 		activity.loadData();
 	}
 }

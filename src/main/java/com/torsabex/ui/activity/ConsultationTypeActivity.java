@@ -35,7 +35,7 @@ public class ConsultationTypeActivity extends BaseActivity {
 	int type;
 
 	boolean loading = false;
-	boolean refreshing = false;
+	boolean loadingMore = false;
 
 	private int categoryId;
 	int offset = 0;
@@ -105,8 +105,8 @@ public class ConsultationTypeActivity extends BaseActivity {
 		}
 	}
 
-	final void onRefresh() {
-		refreshing = true;
+	final void loadMore() {
+		loadingMore = true;
 		loadData();
 	}
 
@@ -134,7 +134,7 @@ public class ConsultationTypeActivity extends BaseActivity {
 	}
 
 	private void loadNewsByCategory(int categoryId) {
-		if (refreshing) {
+		if (loadingMore) {
 			offset = newsList == null ? 0 : newsList.size();
 		} else {
 			offset = 0;
@@ -148,7 +148,7 @@ public class ConsultationTypeActivity extends BaseActivity {
 	}
 
 	private void loadActivities() {
-		if (refreshing) {
+		if (loadingMore) {
 			offset = activityList == null ? 0 : activityList.size();
 		} else {
 			offset = 0;
