@@ -47,15 +47,15 @@ public class ComponentDtlActivity extends BaseActivity implements View.OnClickLi
 	private TextView descriptionView;
 	List<Product> productList;
 	ProductListAdapter productAdapter;
-	final void reload() {
-		reloading = true;
+	final void loadMore() {
+		loadingMore = true;
 		loadData();
 	}
 
-	int page = 0;
+	int offset = 0;
 	int pageSize = 10;
 	boolean firstLoad = true;
-	boolean reloading = false;
+	boolean loadingMore = false;
 	MyProgressDialog progressDialog;
 
 	@Override
@@ -107,12 +107,12 @@ public class ComponentDtlActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadData() {
-		if (reloading) {// 刷新
-			page = productList == null ? 0 : productList.size();
+		if (loadingMore) {// 刷新
+			offset = productList == null ? 0 : productList.size();
 		} else {
-			page = 0;
+			offset = 0;
 		}
-		ProductApi.getProductsByIngredient(component.getId(), page, pageSize,
+		ProductApi.getProductsByIngredient(component.getId(), offset, pageSize,
 				new ComponentProductsHandler(this));
 	}
 

@@ -12,6 +12,6 @@ public class ComponentListClickCallBack implements PagingClickCallBack {
 
 	@Override
 	public void onLoadMore() {
-		activity.reload();
+		activity.loadMore();
 	}
 }

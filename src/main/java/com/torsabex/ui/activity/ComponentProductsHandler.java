@@ -20,13 +20,13 @@ public class ComponentProductsHandler extends ReplyHandler {
 	protected void onReply(JSONObject json) throws Exception {
 		JSONObject pager = json.getJSONObject("pager");
 		List<Product> list = Product.parseList(pager.getJSONArray("content"));
-		if (activity.reloading && activity.productList != null)
+		if (activity.loadingMore && activity.productList != null)
 			activity.productList.addAll(list);
 		else
 			activity.productList = list;
 		activity.productAdapter.setData(activity.productList);
 		activity.listView.setHasMore(activity.productList.size() < pager.getInt("totalCount"));
-		activity.reloading = false;
+		activity.loadingMore = false;
 		activity.firstLoad = false;
 	}
 }
