@@ -86,16 +86,16 @@ public class ComponentDtlActivity extends BaseActivity implements View.OnClickLi
 		cartBadge = (CircleView) findViewById(R.id.circle_basket);
 		cartBadge.setBackgroundColor(getResources().getColor(2131361836));
 		listView = (PagingListView) findViewById(R.id.list_view);
-		View chartHeader = getLayoutInflater().inflate(
+		View header = getLayoutInflater().inflate(
 				2130903157, null);
 
-		nameCnView = (AutofitTextView) chartHeader.findViewById(R.id.name_cn_text);
-		nameEnView = (AutofitTextView) chartHeader.findViewById(R.id.name_en_text);
-		casView = (TextView) chartHeader.findViewById(R.id.cas_text);
-		descriptionView = (TextView) chartHeader.findViewById(R.id.desc_text);
-		dangerView = (TextView) chartHeader.findViewById(R.id.danger_level_text);
+		nameCnView = (AutofitTextView) header.findViewById(R.id.name_cn_text);
+		nameEnView = (AutofitTextView) header.findViewById(R.id.name_en_text);
+		casView = (TextView) header.findViewById(R.id.cas_text);
+		descriptionView = (TextView) header.findViewById(R.id.desc_text);
+		dangerView = (TextView) header.findViewById(R.id.danger_level_text);
 
-		listView.addHeaderView(chartHeader);
+		listView.addHeaderView(header);
 		listView.setClickCallBack(new ComponentListClickCallBack(this));
 
 		productAdapter = new ProductListAdapter(this, 2130903145);
@@ -132,16 +132,16 @@ public class ComponentDtlActivity extends BaseActivity implements View.OnClickLi
 		ssb.setSpan(fcs, 5, levelTxt.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		dangerView.setText(ssb);
 
-		String original = component.isActive() ? "该成分为活性成分" : "";
-		String muster = component.isAcneCausing() ? "包含该成分的化妆品可能致痘噢。" : "";
-		String comein = "";
+		String activeText = component.isActive() ? "该成分为活性成分" : "";
+		String acneText = component.isAcneCausing() ? "包含该成分的化妆品可能致痘噢。" : "";
+		String aliasText = "";
 		if (!StringUtils.isEmpty(component.getAlias())) {
-			comein = "还有人称它为" + component.getAlias() + "。";
+			aliasText = "还有人称它为" + component.getAlias() + "。";
 		}
-		String origin = comein.equals("") ? "\n" + component.getDescription() : component.getDescription();
-		StringBuffer endInfo = new StringBuffer("");
-		endInfo.append(original).append(muster).append(comein).append(origin);
-		descriptionView.setText(endInfo.toString());
+		String descriptionText = aliasText.equals("") ? "\n" + component.getDescription() : component.getDescription();
+		StringBuffer description = new StringBuffer("");
+		description.append(activeText).append(acneText).append(aliasText).append(descriptionText);
+		descriptionView.setText(description.toString());
 	}
 
 	@Override
