@@ -158,16 +158,16 @@ public class BillAcitvity extends BaseActivity implements View.OnClickListener {
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(shareImg);
 		canvas.drawColor(context.getResources().getColor(2131361888));// 需要绘制的图片的背景色
-		Paint paint1 = new Paint();
-		paint1.setDither(true); // 获取更清晰的图像采样
-		paint1.setFilterBitmap(true);// 过滤一些
-		canvas.drawBitmap(chartBmp, 0, 0, paint1);
-		Paint paint2 = new Paint();
+		Paint chartPaint = new Paint();
+		chartPaint.setDither(true); // 获取更清晰的图像采样
+		chartPaint.setFilterBitmap(true);// 过滤一些
+		canvas.drawBitmap(chartBmp, 0, 0, chartPaint);
+		Paint iconPaint = new Paint();
 		// 小图标和文字
 		int screenWidth = DisplayUtils.getScreenSize(context)[0];
 		int sx = screenWidth / 2 - DisplayUtils.dip2px(context, 130f);
 		int sy = chartBmp.getHeight() + DisplayUtils.dip2px(context, 10f);
-		canvas.drawBitmap(iconBmp, sx, sy, paint2);
+		canvas.drawBitmap(iconBmp, sx, sy, iconPaint);
 
 		TextPaint textPaint = new TextPaint();
 		textPaint.setARGB(0xff, 0xff, 0, 0);
