@@ -178,7 +178,7 @@ public class BillAcitvity extends BaseActivity implements View.OnClickListener {
 				DisplayUtils.dip2px(context, 130f) * 2 - iconBmp.getWidth() - 30,
 				Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
 		canvas.translate(iconBmp.getWidth() + sx + 50,
-				(float) chartBmp.getHeight() + DisplayUtils.dip2px(context, 15f));
+				chartBmp.getHeight() + DisplayUtils.dip2px(context, 15f));
 		layout.draw(canvas);
 		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
