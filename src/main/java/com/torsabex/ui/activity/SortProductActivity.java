@@ -29,7 +29,7 @@ public class SortProductActivity extends BaseActivity {
     private DragSortController dragController;
 
     public boolean dragEnabled = true;
-    public int dragStartMode = 1;
+    public int dragStartMode = DragSortController.ON_DRAG;
     private DragSortListView.DropListener dropListener = new DragDropListener(this);
 
     @Override
