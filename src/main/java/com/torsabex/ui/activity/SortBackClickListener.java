@@ -12,6 +12,6 @@ public class SortBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadData();
+		activity.saveCategories();
 	}
 }

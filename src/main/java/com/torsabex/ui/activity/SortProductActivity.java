@@ -88,7 +88,7 @@ public class SortProductActivity extends BaseActivity {
      * Shows the progress dialog before starting SaveCategoriesRunnable on a background thread; the
      * runnable is expected to dismiss it.
      */
-    final void loadData() {
+    final void saveCategories() {
         progressDialog.show();
         new Thread(new SaveCategoriesRunnable(this)).start();
     }
