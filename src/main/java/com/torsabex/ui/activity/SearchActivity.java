@@ -100,15 +100,15 @@ public class SearchActivity extends BaseActivity {
 	}
 	
 	/**
-	 * @param state 正在加载
+	 * @param isLoading 正在加载
 	 */
-	final void updateFooter(Boolean state, Boolean hasCollect) {
-		if(state) {
+	final void updateFooter(Boolean isLoading, Boolean hasMore) {
+		if(isLoading) {
 			loadingBar.setVisibility(View.VISIBLE);
 			footerView.setVisibility(View.VISIBLE);
 			((TextView) footerView.findViewById(R.id.load_more_button)).setText("正在加载...");
 		}	
-		else if(hasCollect) {
+		else if(hasMore) {
 			loadingBar.setVisibility(View.GONE);
 			footerView.setVisibility(View.VISIBLE);
 			((TextView) footerView.findViewById(R.id.load_more_button)).setText("加载更多");
