@@ -51,21 +51,21 @@ public class SearchBatchActivity extends BaseActivity {
 	}
 
 	/**
-	 * flag true starts from offset 0; otherwise paging continues after the rows already in brands,
+	 * reset true starts from offset 0; otherwise paging continues after the rows already in brands,
 	 * or from 0 when brands is null. Example: 40 rows held gives offsetIndex 40.
 	 */
-	final void loadBrands(String key, String brand, final boolean flag) {
+	final void loadBrands(String key, String brand, final boolean reset) {
 		// keyword is updated before the request is sent, so it holds the key of the latest
 		// request.
 		keyword = key;
 		RequestParams params = new RequestParams();
 		params.put("searchKey", key);
 		params.put("brandId", brand);
-		params.put("offsetIndex", flag ? 0 : (brands != null ? brands.size() : 0));
+		params.put("offsetIndex", reset ? 0 : (brands != null ? brands.size() : 0));
 		params.put("pageSize", pageSize);
 		ApiClient.request(AppConfig.BATCH_URL + "brands", params, new BatchBrandsResponseHandler(this, key));
 	}
-	void loadBrandsByKey(String key,final boolean flag) {
+	void loadBrandsByKey(String key,final boolean reset) {
 		keyword = key;
 		RequestParams params = new RequestParams();
 		params.put("key", key);

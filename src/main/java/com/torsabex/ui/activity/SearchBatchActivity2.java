@@ -102,18 +102,18 @@ public class SearchBatchActivity2 extends BaseActivity {
 			recentBrands.add(au);
 		}
 	}
-	final void loadBrands(String key, String brand, final boolean flag) {
+	final void loadBrands(String key, String brand, final boolean reset) {
 		keyword = key;
 		RequestParams params = new RequestParams();
 		params.put("searchKey", key);
 		params.put("brandId", brand);
-		// flag true restarts at offset 0; otherwise the offset is the count of brands already
+		// reset true restarts at offset 0; otherwise the offset is the count of brands already
 		// held, or 0 when brands is null.
-		params.put("offsetIndex", flag ? 0 : (brands != null ? brands.size() : 0));
+		params.put("offsetIndex", reset ? 0 : (brands != null ? brands.size() : 0));
 		params.put("pageSize", pageSize);
 		ApiClient.request(AppConfig.BATCH_URL + "brands", params, new Batch2BrandsResponseHandler(this, key));
 	}
-	void loadBrandsByKey(String key,final boolean flag) {
+	void loadBrandsByKey(String key,final boolean reset) {
 		keyword = key;
 		RequestParams params = new RequestParams();
 		params.put("key", key);
