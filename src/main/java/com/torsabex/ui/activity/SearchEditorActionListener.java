@@ -18,12 +18,12 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId != EditorInfo.IME_ACTION_SEARCH)
 			return false;
-		String str = v.getText().toString().trim();
+		String keyword = v.getText().toString().trim();
 		if (activity.tabIndex == 0)
-			activity.newKeyword = str;
+			activity.newKeyword = keyword;
 		else
-			activity.elementKeyword = str;
-		activity.search(str);
+			activity.elementKeyword = keyword;
+		activity.search(keyword);
 		return true;
 	}
 }

@@ -557,18 +557,18 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 					return;
 				}
 
-				String str = searchEdit.getText().toString().trim();
+				String keyword = searchEdit.getText().toString().trim();
 
 				if (tabIndex == 0)
 				{
-					newKeyword = str;
+					newKeyword = keyword;
 				}
 				else
 				{
-					elementKeyword = str;
+					elementKeyword = keyword;
 				}
 
-				search(str);
+				search(keyword);
 				break;
 			}
 			case R.id.history_bar:
@@ -615,10 +615,10 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	/**
 	 * 执行查询
 	 * 
-	 * @param str
+	 * @param keyword
 	 *            查询关键字
 	 */
-	void search(String str)
+	void search(String keyword)
 	{
 		// loadingMore is reset so a new search starts at offset 0, and the tab's loaded flag is
 		// cleared so switching back returns to results.
@@ -631,13 +631,13 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 		{
 			case 0: // 新药
 				newLoaded = false;
-				searchNew(str);
+				searchNew(keyword);
 
 				break;
 
 			case 1: // 成分
 				elementLoaded = false;
-				searchElement(str);
+				searchElement(keyword);
 
 				break;
 		}
@@ -646,43 +646,43 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	/**
 	 * 新药搜索
 	 * 
-	 * @param str
+	 * @param keyword
 	 *            查询关键字
 	 */
-	private void searchNew(final String str)
+	private void searchNew(final String keyword)
 	{
 		// The tab is captured so the response handler knows which tab the request came from even
 		// if the user switches.
 		final int tab = tabIndex;
 
 		RequestParams params = new RequestParams();
-		params.put("searchKey", str);
+		params.put("searchKey", keyword);
 		params.put("cateType", cateType); // 分类id
 		// Loading more continues after the rows held; example: 20 products held gives offsetIndex
 		// 20. A new search always uses 0.
 		params.put("offsetIndex", loadingMore && newResults != null ? newResults.size() : 0);
 		params.put("pageSize", pageSize);
 
-		ApiClient.request("search/productNew", params, new ProductSearchResponseHandler(this, tab, str));
+		ApiClient.request("search/productNew", params, new ProductSearchResponseHandler(this, tab, keyword));
 	}
 
 	/**
 	 * 成分搜索
 	 * 
-	 * @param str
+	 * @param keyword
 	 *            查询关键字
 	 */
-	private void searchElement(final String str)
+	private void searchElement(final String keyword)
 	{
 		final int tab = tabIndex;
 
 		RequestParams params = new RequestParams();
-		params.put("word", str);
+		params.put("word", keyword);
 		params.put("type", cateType); // 分类id
 		params.put("offsetIndex", loadingMore && elementResults != null ? elementResults.size() : 0);
 		params.put("pageSize", pageSize);
 
-		ApiClient.request("productElement/findPager", params, new ElementSearchResponseHandler(this, tab, str));
+		ApiClient.request("productElement/findPager", params, new ElementSearchResponseHandler(this, tab, keyword));
 	}
 
 	/**
