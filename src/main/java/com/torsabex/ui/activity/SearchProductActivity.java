@@ -315,8 +315,8 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	@SuppressWarnings("unchecked")
 	private void loadHistory()
 	{
-		PushStore history = new PushStore(SearchProductActivity.this, SearchProductActivity.this.getClass().getName());
-		this.history = (List<SearchWord>) history.get("searchHistoryList");
+		PushStore store = new PushStore(SearchProductActivity.this, SearchProductActivity.this.getClass().getName());
+		this.history = (List<SearchWord>) store.get("searchHistoryList");
 	}
 
 	/**
@@ -328,8 +328,8 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	@SuppressWarnings("unchecked")
 	void saveHistory(String keyword)
 	{
-		PushStore history = new PushStore(SearchProductActivity.this, SearchProductActivity.this.getClass().getName());
-		List<SearchWord> newH = (List<SearchWord>) history.get("searchHistoryList");
+		PushStore store = new PushStore(SearchProductActivity.this, SearchProductActivity.this.getClass().getName());
+		List<SearchWord> newH = (List<SearchWord>) store.get("searchHistoryList");
 
 		if (newH == null)
 			newH = new ArrayList<SearchWord>();
@@ -367,7 +367,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 			if (newHcount > 3)// 历史记录保存条数
 				newH.remove(last);
 
-			history.put("searchHistoryList", newH);
+			store.put("searchHistoryList", newH);
 
 			this.history = newH;
 		}
