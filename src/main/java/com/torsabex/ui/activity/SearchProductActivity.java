@@ -511,8 +511,6 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onClick(View v)
 	{
-		Intent it;
-
 		switch (v.getId())
 		{
 			case R.id.new_text_view:
@@ -573,8 +571,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 			}
 			case R.id.history_bar:
 			{
-				it = new Intent(context, ProductDbActivity.class);
-				startActivity(it);
+				startActivity(new Intent(context, ProductDbActivity.class));
 				break;
 			}
 			case R.id.back_button:
