@@ -121,7 +121,7 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
         }
         String temp = "危险指数：" + index;
         SpannableStringBuilder builder = new SpannableStringBuilder(temp);
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) DisplayUtils.sp2px(context, 18));
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(context, 18));
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_red_bg));
         // Offset 5 is the length of the five-character label "危险指数：", so only the number gets the
         // larger red style.
