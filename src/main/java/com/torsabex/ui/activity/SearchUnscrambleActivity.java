@@ -119,14 +119,14 @@ public class SearchUnscrambleActivity extends BaseActivity implements View.OnCli
             index = total / product.getIngredients().size();
             index = BigDecimal.valueOf(index).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         }
-        String temp = "危险指数：" + index;
-        SpannableStringBuilder builder = new SpannableStringBuilder(temp);
+        String dangerText = "危险指数：" + index;
+        SpannableStringBuilder builder = new SpannableStringBuilder(dangerText);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(context, 18));
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_red_bg));
         // Offset 5 is the length of the five-character label "危险指数：", so only the number gets the
         // larger red style.
-        builder.setSpan(sizeSpan, 5, temp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(colorSpan, 5, temp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(sizeSpan, 5, dangerText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(colorSpan, 5, dangerText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         dangerIndexText.setText(builder);
 
         detailWebView.loadUrl("https://app.beautyshop.example:8080/beautyshop-web/ws/productNew/view?id=" + product.getProductId());
