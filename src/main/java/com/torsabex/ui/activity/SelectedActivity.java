@@ -279,7 +279,7 @@ public class SelectedActivity extends BaseActivity {
 			}
 			if (newsInfo != null) {
 				if(newsInfo.getAuthors() != null && newsInfo.getAuthors().size() > 0){
-					author = (AuthorInfo) newsInfo.getAuthors().get(0);
+					author = newsInfo.getAuthors().get(0);
 				}
 			}
 			// newsInfo is dereferenced without a null check, so a news launch must carry the
