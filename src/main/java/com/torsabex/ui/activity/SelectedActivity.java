@@ -768,7 +768,7 @@ public class SelectedActivity extends BaseActivity {
 	private void showAuthorButton(){
 		floatButton = (FloatLayout) findViewById(R.id.lyt_author_fl);
 		floatButton.setVisibility(View.VISIBLE);
-		DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+		DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.default_avatar_circle) 
 		.showImageOnFail(R.drawable.default_avatar_circle)
 		.showImageOnLoading(R.drawable.default_avatar_circle)
@@ -777,7 +777,7 @@ public class SelectedActivity extends BaseActivity {
 		.displayer(new RoundedDisplayer())
 		.build();
 		if (!StringUtils.isEmpty(author.getAvatarUrl())) {
-			imageLoader.displayImage(author.getAvatarUrl(), floatButton, mOptions);
+			imageLoader.displayImage(author.getAvatarUrl(), floatButton, avatarOptions);
 		}else {
 			floatButton.setImageResource(R.drawable.default_avatar_circle);
 		}
