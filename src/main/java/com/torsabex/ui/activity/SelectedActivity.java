@@ -280,7 +280,7 @@ public class SelectedActivity extends BaseActivity {
 			}
 			if (newsInfo != null) {
 				if(newsInfo.getAuthors() != null && newsInfo.getAuthors().size() > 0){
-					author = (AuthorInfo) newsInfo.getAuthors().get(0);
+					author = newsInfo.getAuthors().get(0);
 				}
 			}
 			// newsInfo is dereferenced without a null check, so a news launch must carry the
@@ -597,31 +597,31 @@ public class SelectedActivity extends BaseActivity {
 	}
 	
 	final void saveFavorite(){
-		RequestParams p = new RequestParams();
-		p.put("userId", MyApplication.getInstance().getAccount().getUid());
-		p.put("newsId", newsId);
-		ApiClient.request("user/favorite/save", p, new FavoriteSaveCallback(this));
+		RequestParams params = new RequestParams();
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
+		params.put("newsId", newsId);
+		ApiClient.request("user/favorite/save", params, new FavoriteSaveCallback(this));
 	}
 	
 	final void deleteFavorite(){
-		RequestParams p = new RequestParams();
-		p.put("userId", MyApplication.getInstance().getAccount().getUid());
-		p.put("newsId", newsId);
-		ApiClient.request("user/favorite/delete", p, new FavoriteDeleteCallback2(this));
+		RequestParams params = new RequestParams();
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
+		params.put("newsId", newsId);
+		ApiClient.request("user/favorite/delete", params, new FavoriteDeleteCallback2(this));
 	}
 	
 	final void saveLike(){
-		RequestParams p = new RequestParams();
-		p.put("userId", MyApplication.getInstance().getAccount().getUid());
-		p.put("newsId", newsId);
-		ApiClient.request("news/hot/save", p, new LikeSaveCallback(this));
+		RequestParams params = new RequestParams();
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
+		params.put("newsId", newsId);
+		ApiClient.request("news/hot/save", params, new LikeSaveCallback(this));
 	}
 	
 	final void deleteLike(){
-		RequestParams p = new RequestParams();
-		p.put("userId", MyApplication.getInstance().getAccount().getUid());
-		p.put("newsId", newsId);
-		ApiClient.request("news/hot/delete", p, new LikeDeleteCallback(this));
+		RequestParams params = new RequestParams();
+		params.put("userId", MyApplication.getInstance().getAccount().getUid());
+		params.put("newsId", newsId);
+		ApiClient.request("news/hot/delete", params, new LikeDeleteCallback(this));
 	}
 	
 	@Override
@@ -769,7 +769,7 @@ public class SelectedActivity extends BaseActivity {
 	private void showAuthorButton(){
 		floatButton = (FloatLayout) findViewById(R.id.lyt_author_fl);
 		floatButton.setVisibility(View.VISIBLE);
-		DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+		DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.default_avatar_circle) 
 		.showImageOnFail(R.drawable.default_avatar_circle)
 		.showImageOnLoading(R.drawable.default_avatar_circle)
@@ -778,7 +778,7 @@ public class SelectedActivity extends BaseActivity {
 		.displayer(new RoundedDisplayer())
 		.build();
 		if (!StringUtils.isEmpty(author.getAvatarUrl())) {
-			imageLoader.displayImage(author.getAvatarUrl(), floatButton, mOptions);
+			imageLoader.displayImage(author.getAvatarUrl(), floatButton, avatarOptions);
 		}else {
 			floatButton.setImageResource(R.drawable.default_avatar_circle);
 		}

@@ -29,7 +29,7 @@ public class SortProductActivity extends BaseActivity {
     private DragSortController dragController;
 
     public boolean dragEnabled = true;
-    public int dragStartMode = 1;
+    public int dragStartMode = DragSortController.ON_DRAG;
     private DragSortListView.DropListener dropListener = new DragDropListener(this);
 
     @Override
@@ -88,7 +88,7 @@ public class SortProductActivity extends BaseActivity {
      * Shows the progress dialog before starting SaveCategoriesRunnable on a background thread; the
      * runnable is expected to dismiss it.
      */
-    final void loadData() {
+    final void saveCategories() {
         progressDialog.show();
         new Thread(new SaveCategoriesRunnable(this)).start();
     }
