@@ -1,6 +1,5 @@
 package com.torsabex.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -39,7 +38,7 @@ public class MyCollect extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collect);
-		int screenWidth = DisplayUtils.getScreenSize((Context) this)[0];
+		int screenWidth = DisplayUtils.getScreenSize(this)[0];
 		// Two columns per row, each half the screen width minus 15dp of spacing; e.g. 1080px wide
 		// at 3x density gives 540 - 45 = 495px.
 		itemWidth = screenWidth / 2 - DisplayUtils.dip2px(this, 15.0F);
