@@ -360,7 +360,7 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
                     // leaving the closing bracket at its normal size.
                     key = "全部成分（" + ingredients.size() + "）";
                     SpannableStringBuilder ssb = new SpannableStringBuilder(key);
-                    ssb.setSpan(new AbsoluteSizeSpan((int) DisplayUtils.sp2px(context, 12.0F)),
+                    ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(context, 12.0F)),
                             5, key.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     allCountTitle.setText(ssb);
                     break;
