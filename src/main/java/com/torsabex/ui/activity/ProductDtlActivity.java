@@ -355,8 +355,8 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
                 boolean isAdded = false;
                 // Looks up the product by id, not by object identity, so an entry added from
                 // another screen also counts as present.
-                for (Product t : MyApplication.getInstance().getCartItems()) {
-                    if (t.getProductId().equals(product.getProductId())) {
+                for (Product item : MyApplication.getInstance().getCartItems()) {
+                    if (item.getProductId().equals(product.getProductId())) {
                         isAdded = true;
                         break;
                     }
