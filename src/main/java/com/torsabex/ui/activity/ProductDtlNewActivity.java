@@ -316,8 +316,8 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
             case R.id.product_compare:
                 // add this product to compare pool
                 boolean isAdded = false;
-                for (Product t : MyApplication.getInstance().getCartItems()) {
-                    if (t.getProductId().equals(product.getProductId())) {
+                for (Product item : MyApplication.getInstance().getCartItems()) {
+                    if (item.getProductId().equals(product.getProductId())) {
                         isAdded = true;
                         break;
                     }
@@ -330,10 +330,10 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ingredient_help:
                 // open search unscramble activity for this product
-                Intent compareIntent = new Intent(context,
+                Intent unscrambleIntent = new Intent(context,
                         SearchUnscrambleActivity.class);
-                compareIntent.putExtra("productCosmetics", product);
-                startActivity(compareIntent);
+                unscrambleIntent.putExtra("productCosmetics", product);
+                startActivity(unscrambleIntent);
                 break;
             case R.id.reset_button:
                 // restore the unsorted list, as tapping the active tab again does
@@ -349,7 +349,7 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
      * moisturizing. Case 0 sets the title only.
      */
     final void updateCategoryCounts() {
-        String key;
+        String title;
         // update count
         for (int i = 0; i < 7; i++) {
             List<Ingredient> items = new ArrayList<>();
@@ -358,10 +358,10 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
                     // The 5 below is the length of the prefix before the number. For 23 items the
                     // text is 11 characters long, and the span covers "23" at positions 5 to 6,
                     // leaving the closing bracket at its normal size.
-                    key = "全部成分（" + ingredients.size() + "）";
-                    SpannableStringBuilder ssb = new SpannableStringBuilder(key);
+                    title = "全部成分（" + ingredients.size() + "）";
+                    SpannableStringBuilder ssb = new SpannableStringBuilder(title);
                     ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(context, 12.0F)),
-                            5, key.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            5, title.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     allCountTitle.setText(ssb);
                     break;
                 case 1:
