@@ -67,9 +67,9 @@ public class NewProductActivity extends BaseActivity implements
 
 	private ScrollView scrollView;
 
-	private WheelDialog categoryWheelDialog;
-	private WheelDialog priceWheelDialog;
 	private WheelDialog guaranteeWheelDialog;
+	private WheelDialog openedDateWheelDialog;
+	private WheelDialog buyDateWheelDialog;
 	private OpenShelfDialog openShelfDialog;
 	MyProgressDialog progressDialog;
 	private Account userInfo;
@@ -298,7 +298,7 @@ public class NewProductActivity extends BaseActivity implements
 			showOpenShelfDialog();
 			break;
 		case R.id.opened_date:
-			showPriceDialog();
+			showOpenedDateDialog();
 			break;
 		case R.id.header_buy_date:
 			// The buy date header opens SearchPatch, whose "gTime" result sets the guarantee
@@ -636,30 +636,30 @@ public class NewProductActivity extends BaseActivity implements
 	private void showGuaranteeDialog() {
 		// Each wheel dialog is built once and reused, so the listener is only set on the first
 		// call.
-		if (categoryWheelDialog == null) {
-			categoryWheelDialog = new WheelDialog(this);
-			categoryWheelDialog.setOnDateSetListener(new CategoryWheelListener(this));
-			categoryWheelDialog.build();
-		}
-		categoryWheelDialog.show();
-	}
-
-	private void showPriceDialog() {
-		if (priceWheelDialog == null) {
-			priceWheelDialog = new WheelDialog(this);
-			priceWheelDialog.setOnDateSetListener(new PriceWheelListener(this));
-			priceWheelDialog.build();
-		}
-		priceWheelDialog.show();
-	}
-
-	private void showBuyDateDialog() {
 		if (guaranteeWheelDialog == null) {
 			guaranteeWheelDialog = new WheelDialog(this);
-			guaranteeWheelDialog.setOnDateSetListener(new GuaranteeWheelListener(this));
+			guaranteeWheelDialog.setOnDateSetListener(new CategoryWheelListener(this));
 			guaranteeWheelDialog.build();
 		}
 		guaranteeWheelDialog.show();
+	}
+
+	private void showOpenedDateDialog() {
+		if (openedDateWheelDialog == null) {
+			openedDateWheelDialog = new WheelDialog(this);
+			openedDateWheelDialog.setOnDateSetListener(new PriceWheelListener(this));
+			openedDateWheelDialog.build();
+		}
+		openedDateWheelDialog.show();
+	}
+
+	private void showBuyDateDialog() {
+		if (buyDateWheelDialog == null) {
+			buyDateWheelDialog = new WheelDialog(this);
+			buyDateWheelDialog.setOnDateSetListener(new GuaranteeWheelListener(this));
+			buyDateWheelDialog.build();
+		}
+		buyDateWheelDialog.show();
 	}
 
 	private void showOpenShelfDialog() {
