@@ -57,7 +57,7 @@ public class NewProductActivity extends BaseActivity implements
 	private TextView saveView;
 	boolean isModify;
 	ImageView productImage;
-	private ImageView cameraView, clearImageView;
+	private ImageView cameraView, scanView;
 	private TextView brandView, nameView, buyDateView;
 	TextView guaranteeView, openShelfView, buyDateTextView;
 	private SwitchButton openSwitch;
@@ -224,7 +224,7 @@ public class NewProductActivity extends BaseActivity implements
 
 		brandView = (TextView) findViewById(R.id.brand);
 		nameView = (TextView) findViewById(R.id.product);
-		clearImageView = (ImageView) findViewById(R.id.scan);
+		scanView = (ImageView) findViewById(R.id.scan);
 
 		guaranteeView = (TextView) findViewById(R.id.guarantee_times);
 		openShelfView = (TextView) findViewById(R.id.open_shelf);
@@ -250,7 +250,7 @@ public class NewProductActivity extends BaseActivity implements
 		guaranteeView.setOnClickListener(this);
 		buyDateTextView.setOnClickListener(this);
 		openShelfView.setOnClickListener(this);
-		clearImageView.setOnClickListener(this);
+		scanView.setOnClickListener(this);
 		categoryView.setOnClickListener(this);
 		openedDateView.setOnClickListener(this);
 		buyDateView.setOnClickListener(this);
@@ -266,7 +266,7 @@ public class NewProductActivity extends BaseActivity implements
 			saveProduct();
 			break;
 		case R.id.camera:
-			showBrandDialog();
+			showPhotoDialog();
 			break;
 		case R.id.brand:
 			Intent intent = new Intent(context, SearchActivity.class);
@@ -625,7 +625,7 @@ public class NewProductActivity extends BaseActivity implements
 		choiceDialog.builder().setListener(new CategoryChoiceListener(this, choiceDialog)).showDialog();
 	}
 
-	private void showBrandDialog() {
+	private void showPhotoDialog() {
 		List<String> choices = new ArrayList<String>();
 		choices.add("拍照");
 		choices.add("从相册选择");
