@@ -257,8 +257,8 @@ public class NewProductActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.header_back:
 			finish();
 			break;
@@ -274,19 +274,19 @@ public class NewProductActivity extends BaseActivity implements
 			startActivityForResult(intent, 3);
 			break;
 		case R.id.product:
-			Intent intent2 = new Intent(context, SearchActivity.class);
-			intent2.putExtra("p", 0);
+			Intent productIntent = new Intent(context, SearchActivity.class);
+			productIntent.putExtra("p", 0);
 			// Passes the id set by the brand search (request 3) so the product search can be
 			// limited to that brand.
-			String bName = product.getBrandId();
-			if (!StringUtils.isEmpty(bName)) {
-				intent2.putExtra("brand", bName);
+			String pickedBrandId = product.getBrandId();
+			if (!StringUtils.isEmpty(pickedBrandId)) {
+				productIntent.putExtra("brand", pickedBrandId);
 			}
-			startActivityForResult(intent2, 4);
+			startActivityForResult(productIntent, 4);
 			break;
 		case R.id.scan:
-			Intent intent3 = new Intent(context, CaptureActivity.class);
-			startActivityForResult(intent3, 5);
+			Intent scanIntent = new Intent(context, CaptureActivity.class);
+			startActivityForResult(scanIntent, 5);
 			break;
 		case R.id.category:
 			showCategoryDialog();
