@@ -479,7 +479,7 @@ public class NewProductActivity extends BaseActivity implements
 				break;
 			case 2: //裁剪照片统一用这个值
 				try {
-					productBitmap = (android.graphics.Bitmap) data
+					productBitmap = (Bitmap) data
 							.getParcelableExtra("data");
 					productImage.setImageBitmap(productBitmap);
 					// Clearing coverUrl makes saveProduct upload the new cropped bitmap rather
@@ -491,7 +491,7 @@ public class NewProductActivity extends BaseActivity implements
 				break;
 			case 6: //从相册选择
 				//兼容android4.4
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					String path = DisplayUtils.getPath(context,
 							data.getData());
 					// A picture with no file path (a document or cloud provider's) is cropped by its uri.
