@@ -69,10 +69,10 @@ public class ReasonActivity extends BaseActivity{
 		findViewById(R.id.back_button).setOnClickListener(new ReasonButtonClick(this));
 		
 		loadingDialog.show();
-		loadActivities();
+		loadReasons();
 	}
 	
-	final void loadActivities() {
+	final void loadReasons() {
 		RequestParams params = new RequestParams();
 		params.put("activiteId", activityInfo.getId());
 		params.put("offsetIndex", items == null ? 0 : items.size());
@@ -81,8 +81,8 @@ public class ReasonActivity extends BaseActivity{
 		ApiClient.request("activite/apply/findPager", params, new ReasonLoadCallback(this));
 	}
 	
-	final void updateFooter(Boolean state, Boolean hasMore) {
-		if(state) {
+	final void updateFooter(Boolean isLoading, Boolean hasMore) {
+		if(isLoading) {
 			loadingBar.setVisibility(View.VISIBLE);
 			footerView.setVisibility(View.VISIBLE);
 			footerView.setPadding(0, 0, 0, 0);

@@ -14,7 +14,7 @@ class ReasonFooterClick implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.loadingBar.getVisibility() != View.VISIBLE) {
 			activity.updateFooter(true, false);
-			activity.loadActivities();
+			activity.loadReasons();
 		}
 	}
 }
