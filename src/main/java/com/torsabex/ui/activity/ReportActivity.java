@@ -19,10 +19,10 @@ import com.loopj.android.http.RequestParams;
  */
 public class ReportActivity extends BaseActivity {
 
-	private TextView titleText;
+	private TextView backButton;
 	private TextView titleLabel;
 	private TextView submitText;
-	private EditText phoneInput, contentInput2;
+	private EditText phoneInput, contentInput;
 	
 	MyProgressDialog loadingDialog;
 	private Account userInfo;
@@ -42,13 +42,13 @@ public class ReportActivity extends BaseActivity {
 	}
 	
 	private void initViews() {
-		titleText = (TextView) findViewById(R.id.left_btn);
+		backButton = (TextView) findViewById(R.id.left_btn);
 		titleLabel = (TextView) findViewById(R.id.title);
 		submitText = (TextView) findViewById(R.id.right_btn);
 		phoneInput = (EditText) findViewById(R.id.phone_input);
-		contentInput2 = (EditText) findViewById(R.id.report_content_input);
+		contentInput = (EditText) findViewById(R.id.report_content_input);
 		
-		titleText.setOnClickListener(new ReportBackClick(this));
+		backButton.setOnClickListener(new ReportBackClick(this));
 		submitText.setOnClickListener(new ReportSubmitClick(this));
 	}
 	
@@ -69,7 +69,7 @@ public class ReportActivity extends BaseActivity {
 		boolean valid = false;
 		
 		mobileNo = phoneInput.getText().toString();
-		reportContent = contentInput2.getText().toString();
+		reportContent = contentInput.getText().toString();
 		String alertString = "";
 		
 		try {
