@@ -30,7 +30,7 @@ import java.util.Random;
  */
 public class ReplyActivity extends BaseActivity{
 
-	private TextView titleText;
+	private TextView backButton;
 	private TextView titleLabel;
 	private TextView submitText;
 	EditText contentInput;
@@ -162,7 +162,7 @@ public class ReplyActivity extends BaseActivity{
     }
 	
 	private void initViews() {
-		titleText = (TextView) findViewById(R.id.left_btn);
+		backButton = (TextView) findViewById(R.id.left_btn);
 		titleLabel = (TextView) findViewById(R.id.title);
 		submitText = (TextView) findViewById(R.id.right_btn);
 		contentInput = (EditText) findViewById(R.id.content_input);
@@ -181,7 +181,7 @@ public class ReplyActivity extends BaseActivity{
 			contentInput.setHint("请输入报告内容");
 		}
 		
-		titleText.setOnClickListener(new ReplyCancelClick(this));
+		backButton.setOnClickListener(new ReplyCancelClick(this));
 		submitText.setOnClickListener(new ReplySubmitClick(this));
 	}
 	
