@@ -150,15 +150,14 @@ public class ReplyActivity extends BaseActivity{
      * 根据Uri返回文件的绝对路径  
      * (null when the provider has no file for it)
      */    
-	private String getRealPath(Uri mUri) {
+	private String getRealPath(Uri uri) {
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
-        Cursor cursor = managedQuery(mUri, filePathColumn, null, null, null);  
+        Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);  
         if (cursor == null)
             return null;
         int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
         cursor.moveToFirst();  
-        String path = cursor.getString(index);  
-        return path;
+        return cursor.getString(index);
     }
 	
 	private void initViews() {
