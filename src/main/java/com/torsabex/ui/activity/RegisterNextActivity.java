@@ -146,8 +146,8 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		params.put("username", tel);
 		params.put("password",  StringUtils.encrypt(password));
-		String token = "YOUR_PASSWORD_SALT" + password;
-		params.put("md5Password", StringUtils.encrypt(token));
+		String saltedPassword = "YOUR_PASSWORD_SALT" + password;
+		params.put("md5Password", StringUtils.encrypt(saltedPassword));
 		params.put("type", 4);
 		ApiClient.request("user/login", params, new LoginCallback2(this));
 	}
