@@ -1,6 +1,7 @@
 package com.torsabex.ui.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,7 @@ public class ProductDbActivity extends BaseActivity {
 		loadProducts();
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void initViews() {
 		progressDialog = new MyProgressDialog(this,
 				R.style.progressRewardDialog);
