@@ -195,7 +195,7 @@ public class MyAlbum extends BaseActivity {
 				dir.mkdirs();
 			}
 			imageFilePath = AppConfig.ROOT_PATH + "torsabex/Cache/" + imageFileName;
-			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
+			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(imageFilePath)));
 			startActivityForResult(intent, 1);
 		} else {
