@@ -57,7 +57,7 @@ public class NewProductActivity extends BaseActivity implements
 	private TextView saveView;
 	boolean isModify;
 	ImageView productImage;
-	private ImageView cameraView, clearImageView;
+	private ImageView cameraView, scanView;
 	private TextView brandView, nameView, buyDateView;
 	TextView guaranteeView, openShelfView, buyDateTextView;
 	private SwitchButton openSwitch;
@@ -67,9 +67,9 @@ public class NewProductActivity extends BaseActivity implements
 
 	private ScrollView scrollView;
 
-	private WheelDialog categoryWheelDialog;
-	private WheelDialog priceWheelDialog;
 	private WheelDialog guaranteeWheelDialog;
+	private WheelDialog openedDateWheelDialog;
+	private WheelDialog buyDateWheelDialog;
 	private OpenShelfDialog openShelfDialog;
 	MyProgressDialog progressDialog;
 	private Account userInfo;
@@ -224,7 +224,7 @@ public class NewProductActivity extends BaseActivity implements
 
 		brandView = (TextView) findViewById(R.id.brand);
 		nameView = (TextView) findViewById(R.id.product);
-		clearImageView = (ImageView) findViewById(R.id.scan);
+		scanView = (ImageView) findViewById(R.id.scan);
 
 		guaranteeView = (TextView) findViewById(R.id.guarantee_times);
 		openShelfView = (TextView) findViewById(R.id.open_shelf);
@@ -250,15 +250,15 @@ public class NewProductActivity extends BaseActivity implements
 		guaranteeView.setOnClickListener(this);
 		buyDateTextView.setOnClickListener(this);
 		openShelfView.setOnClickListener(this);
-		clearImageView.setOnClickListener(this);
+		scanView.setOnClickListener(this);
 		categoryView.setOnClickListener(this);
 		openedDateView.setOnClickListener(this);
 		buyDateView.setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.header_back:
 			finish();
 			break;
@@ -266,7 +266,7 @@ public class NewProductActivity extends BaseActivity implements
 			saveProduct();
 			break;
 		case R.id.camera:
-			showBrandDialog();
+			showPhotoDialog();
 			break;
 		case R.id.brand:
 			Intent intent = new Intent(context, SearchActivity.class);
@@ -274,19 +274,19 @@ public class NewProductActivity extends BaseActivity implements
 			startActivityForResult(intent, 3);
 			break;
 		case R.id.product:
-			Intent intent2 = new Intent(context, SearchActivity.class);
-			intent2.putExtra("p", 0);
+			Intent productIntent = new Intent(context, SearchActivity.class);
+			productIntent.putExtra("p", 0);
 			// Passes the id set by the brand search (request 3) so the product search can be
 			// limited to that brand.
-			String bName = product.getBrandId();
-			if (!StringUtils.isEmpty(bName)) {
-				intent2.putExtra("brand", bName);
+			String pickedBrandId = product.getBrandId();
+			if (!StringUtils.isEmpty(pickedBrandId)) {
+				productIntent.putExtra("brand", pickedBrandId);
 			}
-			startActivityForResult(intent2, 4);
+			startActivityForResult(productIntent, 4);
 			break;
 		case R.id.scan:
-			Intent intent3 = new Intent(context, CaptureActivity.class);
-			startActivityForResult(intent3, 5);
+			Intent scanIntent = new Intent(context, CaptureActivity.class);
+			startActivityForResult(scanIntent, 5);
 			break;
 		case R.id.category:
 			showCategoryDialog();
@@ -298,7 +298,7 @@ public class NewProductActivity extends BaseActivity implements
 			showOpenShelfDialog();
 			break;
 		case R.id.opened_date:
-			showPriceDialog();
+			showOpenedDateDialog();
 			break;
 		case R.id.header_buy_date:
 			// The buy date header opens SearchPatch, whose "gTime" result sets the guarantee
@@ -479,7 +479,7 @@ public class NewProductActivity extends BaseActivity implements
 				break;
 			case 2: //裁剪照片统一用这个值
 				try {
-					productBitmap = (android.graphics.Bitmap) data
+					productBitmap = (Bitmap) data
 							.getParcelableExtra("data");
 					productImage.setImageBitmap(productBitmap);
 					// Clearing coverUrl makes saveProduct upload the new cropped bitmap rather
@@ -491,7 +491,7 @@ public class NewProductActivity extends BaseActivity implements
 				break;
 			case 6: //从相册选择
 				//兼容android4.4
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					String path = DisplayUtils.getPath(context,
 							data.getData());
 					// A picture with no file path (a document or cloud provider's) is cropped by its uri.
@@ -625,7 +625,7 @@ public class NewProductActivity extends BaseActivity implements
 		choiceDialog.builder().setListener(new CategoryChoiceListener(this, choiceDialog)).showDialog();
 	}
 
-	private void showBrandDialog() {
+	private void showPhotoDialog() {
 		List<String> choices = new ArrayList<String>();
 		choices.add("拍照");
 		choices.add("从相册选择");
@@ -636,30 +636,30 @@ public class NewProductActivity extends BaseActivity implements
 	private void showGuaranteeDialog() {
 		// Each wheel dialog is built once and reused, so the listener is only set on the first
 		// call.
-		if (categoryWheelDialog == null) {
-			categoryWheelDialog = new WheelDialog(this);
-			categoryWheelDialog.setOnDateSetListener(new CategoryWheelListener(this));
-			categoryWheelDialog.build();
-		}
-		categoryWheelDialog.show();
-	}
-
-	private void showPriceDialog() {
-		if (priceWheelDialog == null) {
-			priceWheelDialog = new WheelDialog(this);
-			priceWheelDialog.setOnDateSetListener(new PriceWheelListener(this));
-			priceWheelDialog.build();
-		}
-		priceWheelDialog.show();
-	}
-
-	private void showBuyDateDialog() {
 		if (guaranteeWheelDialog == null) {
 			guaranteeWheelDialog = new WheelDialog(this);
-			guaranteeWheelDialog.setOnDateSetListener(new GuaranteeWheelListener(this));
+			guaranteeWheelDialog.setOnDateSetListener(new CategoryWheelListener(this));
 			guaranteeWheelDialog.build();
 		}
 		guaranteeWheelDialog.show();
+	}
+
+	private void showOpenedDateDialog() {
+		if (openedDateWheelDialog == null) {
+			openedDateWheelDialog = new WheelDialog(this);
+			openedDateWheelDialog.setOnDateSetListener(new PriceWheelListener(this));
+			openedDateWheelDialog.build();
+		}
+		openedDateWheelDialog.show();
+	}
+
+	private void showBuyDateDialog() {
+		if (buyDateWheelDialog == null) {
+			buyDateWheelDialog = new WheelDialog(this);
+			buyDateWheelDialog.setOnDateSetListener(new GuaranteeWheelListener(this));
+			buyDateWheelDialog.build();
+		}
+		buyDateWheelDialog.show();
 	}
 
 	private void showOpenShelfDialog() {

@@ -30,7 +30,7 @@ import java.util.Random;
  */
 public class ReplyActivity extends BaseActivity{
 
-	private TextView titleText;
+	private TextView backButton;
 	private TextView titleLabel;
 	private TextView submitText;
 	EditText contentInput;
@@ -150,19 +150,18 @@ public class ReplyActivity extends BaseActivity{
      * 根据Uri返回文件的绝对路径  
      * (null when the provider has no file for it)
      */    
-	private String getRealPath(Uri mUri) {
+	private String getRealPath(Uri uri) {
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
-        Cursor cursor = managedQuery(mUri, filePathColumn, null, null, null);  
+        Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);  
         if (cursor == null)
             return null;
         int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
         cursor.moveToFirst();  
-        String path = cursor.getString(index);  
-        return path;
+        return cursor.getString(index);
     }
 	
 	private void initViews() {
-		titleText = (TextView) findViewById(R.id.left_btn);
+		backButton = (TextView) findViewById(R.id.left_btn);
 		titleLabel = (TextView) findViewById(R.id.title);
 		submitText = (TextView) findViewById(R.id.right_btn);
 		contentInput = (EditText) findViewById(R.id.content_input);
@@ -181,7 +180,7 @@ public class ReplyActivity extends BaseActivity{
 			contentInput.setHint("请输入报告内容");
 		}
 		
-		titleText.setOnClickListener(new ReplyCancelClick(this));
+		backButton.setOnClickListener(new ReplyCancelClick(this));
 		submitText.setOnClickListener(new ReplySubmitClick(this));
 	}
 	
