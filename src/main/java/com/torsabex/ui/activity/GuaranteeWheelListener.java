@@ -2,7 +2,7 @@ package com.torsabex.ui.activity;
 
 import com.torsabex.widgets.dialog.OnDateSetListener;
 
-/** The buy date picked on the wheels. */
+/** The guarantee (expiry) date picked on the wheels. */
 class GuaranteeWheelListener implements OnDateSetListener {
 	final NewProductActivity activity;
 
@@ -12,7 +12,7 @@ class GuaranteeWheelListener implements OnDateSetListener {
 
 	@Override
 	public void onDateSet(String date) {
-		activity.buyDateTextView.setText(date);
-		activity.product.setTime(date);
+		activity.guaranteeView.setText(date);
+		activity.product.setgTime(date);
 	}
 }

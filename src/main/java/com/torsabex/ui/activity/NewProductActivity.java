@@ -638,7 +638,7 @@ public class NewProductActivity extends BaseActivity implements
 		// call.
 		if (guaranteeWheelDialog == null) {
 			guaranteeWheelDialog = new WheelDialog(this);
-			guaranteeWheelDialog.setOnDateSetListener(new CategoryWheelListener(this));
+			guaranteeWheelDialog.setOnDateSetListener(new GuaranteeWheelListener(this));
 			guaranteeWheelDialog.build();
 		}
 		guaranteeWheelDialog.show();
@@ -647,7 +647,7 @@ public class NewProductActivity extends BaseActivity implements
 	private void showOpenedDateDialog() {
 		if (openedDateWheelDialog == null) {
 			openedDateWheelDialog = new WheelDialog(this);
-			openedDateWheelDialog.setOnDateSetListener(new PriceWheelListener(this));
+			openedDateWheelDialog.setOnDateSetListener(new OpenedDateWheelListener(this));
 			openedDateWheelDialog.build();
 		}
 		openedDateWheelDialog.show();
@@ -656,7 +656,7 @@ public class NewProductActivity extends BaseActivity implements
 	private void showBuyDateDialog() {
 		if (buyDateWheelDialog == null) {
 			buyDateWheelDialog = new WheelDialog(this);
-			buyDateWheelDialog.setOnDateSetListener(new GuaranteeWheelListener(this));
+			buyDateWheelDialog.setOnDateSetListener(new BuyDateWheelListener(this));
 			buyDateWheelDialog.build();
 		}
 		buyDateWheelDialog.show();

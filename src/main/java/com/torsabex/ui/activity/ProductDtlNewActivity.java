@@ -179,14 +179,14 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
         resetButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         // The grid adapter is created here, but the footer grid is not given it.
-        gridAdapter = new IngredientGridAdapter(this, this, R.layout.list_item_footer);
+        gridAdapter = new ProductGridAdapter(this, this, R.layout.list_item_footer);
         footerGrid.setOnItemClickListener(new GridItemClickListener(this));
     }
 
     private void loadDetails() {
         progressDialog.show();
         ProductApi.getProductDetail(product.getProductId(),
-                new IngredientDetailCallback(this));
+                new ProductDetailCallback(this));
     }
 
     /**

@@ -104,7 +104,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         surplusTimeText.setText(option);
 
         findViewById(R.id.surplusTimeLayout)
-                .setOnClickListener(new ClearCacheClickListener(this));
+                .setOnClickListener(new SurplusTimeClickListener(this));
     }
 
     @Override

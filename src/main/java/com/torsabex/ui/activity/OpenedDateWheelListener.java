@@ -3,10 +3,10 @@ package com.torsabex.ui.activity;
 import com.torsabex.widgets.dialog.OnDateSetListener;
 
 /** The opened date picked on the wheels. */
-class PriceWheelListener implements OnDateSetListener {
+class OpenedDateWheelListener implements OnDateSetListener {
 	final NewProductActivity activity;
 
-	PriceWheelListener(NewProductActivity activity) {
+	OpenedDateWheelListener(NewProductActivity activity) {
 		this.activity = activity;
 	}
 

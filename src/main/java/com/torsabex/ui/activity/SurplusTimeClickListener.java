@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 过期提醒时间一栏的点击：打开时间选择框
  */
-public class ClearCacheClickListener implements View.OnClickListener {
+public class SurplusTimeClickListener implements View.OnClickListener {
 	private SetActivity activity;
 
-	public ClearCacheClickListener(SetActivity activity) {
+	public SurplusTimeClickListener(SetActivity activity) {
 		this.activity = activity;
 	}
 

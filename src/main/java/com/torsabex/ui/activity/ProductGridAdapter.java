@@ -9,9 +9,9 @@ import com.torsabex.widgets.adapter.BaseListAdapter;
 import com.torsabex.widgets.adapter.ViewHolder;
 
 /** ProductDtlNewActivity's footer grid of products, by name. */
-public class IngredientGridAdapter extends BaseListAdapter<Product> {
+public class ProductGridAdapter extends BaseListAdapter<Product> {
 
-	public IngredientGridAdapter(ProductDtlNewActivity activity, Context context, int layoutId) {
+	public ProductGridAdapter(ProductDtlNewActivity activity, Context context, int layoutId) {
 		super(context, layoutId);
 	}
 

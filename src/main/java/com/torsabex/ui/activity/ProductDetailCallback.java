@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * ProductDtlNewActivity's product in full (kept for the help screen and the cart): picture,
  * name, brand, price and tags.
  */
-public class IngredientDetailCallback extends ReplyHandler {
+public class ProductDetailCallback extends ReplyHandler {
 	private final ProductDtlNewActivity activity;
 
-	public IngredientDetailCallback(ProductDtlNewActivity activity) {
+	public ProductDetailCallback(ProductDtlNewActivity activity) {
 		super(activity, activity.progressDialog);
 		this.activity = activity;
 	}
