@@ -13,8 +13,8 @@ public class FloatLayout extends ImageView {
     // 适用于ImageView，有margin修改器
     private float viewMargin = 0.0F;
 
-    public FloatLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public FloatLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public float getViewMargin() {
@@ -25,11 +25,11 @@ public class FloatLayout extends ImageView {
      * The parent must be a RelativeLayout with layout params already set; otherwise the cast
      * fails. The fraction is truncated, so 12.7 gives a 12px margin.
      */
-    public void setViewMargin(float v) {
-        viewMargin = v;
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+    public void setViewMargin(float margin) {
+        viewMargin = margin;
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
 
-        localLayoutParams.leftMargin = ((int) v);
-        setLayoutParams(localLayoutParams);
+        params.leftMargin = (int) margin;
+        setLayoutParams(params);
     }
 }
