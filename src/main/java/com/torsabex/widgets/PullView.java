@@ -58,7 +58,7 @@ public class PullView extends FrameLayout implements
 		gestureDetector.setIsLongpressEnabled(true);
 		scroller = new OffsetScroller(this);
 		state = NORMAL;
-		headerHeight = (int) getResources().getDimensionPixelSize(
+		headerHeight = getResources().getDimensionPixelSize(
 				2131034182);
 		initViews();
 	}
@@ -107,7 +107,7 @@ public class PullView extends FrameLayout implements
 		float x = ev.getX();
 		float y = ev.getY();
 
-		boolean flag = false;
+		boolean passToChildren = false;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = x;
@@ -120,13 +120,13 @@ public class PullView extends FrameLayout implements
 			// at least twice as steep as it is wide, so horizontal swipes and small jitters never
 			// start a pull.
 			if (Math.abs(dy) < 30.0f || Math.abs(dy) < Math.abs(dx) * 2) {
-				flag = true;
+				passToChildren = true;
 			}
 			break;
 		default:
 			break;
 		}
-		if (flag) {
+		if (passToChildren) {
 			return super.dispatchTouchEvent(ev);
 		}
 
@@ -433,12 +433,12 @@ public class PullView extends FrameLayout implements
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		View topView = getChildAt(0);
-		View sv = getChildAt(1);
+		View contentView = getChildAt(1);
 		// Header and content are both shifted down by -scrollOffset, so a zero offset hides the
 		// header above the view.
 		topView.layout(0, -headerHeight - scrollOffset, getMeasuredWidth(),
 				-scrollOffset);
-		sv.layout(0, -scrollOffset, getMeasuredWidth(), getMeasuredHeight() - scrollOffset);
+		contentView.layout(0, -scrollOffset, getMeasuredWidth(), getMeasuredHeight() - scrollOffset);
 	}
 
 	@Override
@@ -491,8 +491,8 @@ public class PullView extends FrameLayout implements
 		refreshListener = listener;
 	}
 
-	public void setUse(boolean useFlag) {
-		touchEnabled = useFlag;
+	public void setUse(boolean enabled) {
+		touchEnabled = enabled;
 	}
 
 	public interface RefreshListener {
