@@ -32,8 +32,8 @@ public class WordWrapView extends ViewGroup {
 		super(context);
 	}
 
-	public WordWrapView(Context context, AttributeSet attr, int n) {
-		super(context, attr, n);
+	public WordWrapView(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
 	}
 
 	private void initDimensions(Context context) {
@@ -101,8 +101,8 @@ public class WordWrapView extends ViewGroup {
 
 		int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - margin * 2;
 		int count = getChildCount();
-		int availWidth = margin;
-		int availHeight = 0;
+		int rowWidth = margin;
+		int totalHeight = 0;
 		int rows = 1;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
@@ -112,17 +112,17 @@ public class WordWrapView extends ViewGroup {
 			child.measure(0, 0);
 			int width = child.getMeasuredWidth();
 			int height = child.getMeasuredHeight();
-			int tempX = availWidth + spacing + width;
+			int tempX = rowWidth + spacing + width;
 			if (tempX > maxWidth) {
 				rows++;
-				availWidth = margin + width;
+				rowWidth = margin + width;
 			} else {
-				availWidth = tempX;
+				rowWidth = tempX;
 			}
-			availHeight = rows * (height + spacing);
+			totalHeight = rows * (height + spacing);
 		}
 		// The width reported is the given size minus both margins.
-		setMeasuredDimension(maxWidth, availHeight);
+		setMeasuredDimension(maxWidth, totalHeight);
 	}
 
 }
