@@ -38,37 +38,36 @@ public class MyListViw extends ListView {
      * row is scrolled off or partly above the top padding.
      */
     final boolean canScrollUp(View view) {
-        int i = Build.VERSION.SDK_INT;
-        boolean bool = false;
-        if (i < 14) {
+        boolean canScroll = false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if ((view instanceof AbsListView)) {
-                AbsListView localAbsListView = (AbsListView) view;
-                if (localAbsListView.getChildCount() > 0)
-                    if ((localAbsListView.getFirstVisiblePosition() > 0)
-                            || (localAbsListView.getChildAt(0).getTop() < localAbsListView
+                AbsListView listView = (AbsListView) view;
+                if (listView.getChildCount() > 0)
+                    if ((listView.getFirstVisiblePosition() > 0)
+                            || (listView.getChildAt(0).getTop() < listView
                             .getPaddingTop()))
-                        bool = true;
+                        canScroll = true;
             } else {
-                bool = view.getScrollY() > 0;
+                canScroll = view.getScrollY() > 0;
             }
         } else {
-            bool = view.canScrollVertically(-1);
+            canScroll = view.canScrollVertically(-1);
         }
-        return bool;
+        return canScroll;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        int i = (int) paramMotionEvent.getX();
-        int j = (int) paramMotionEvent.getY();
-        switch (paramMotionEvent.getAction()) {
+    public boolean onTouchEvent(MotionEvent event) {
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = i;
-                downY = j;
+                downX = x;
+                downY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int deltaX = i - downX;
-                int deltaY = j - downY;
+                int deltaX = x - downX;
+                int deltaY = y - downY;
                 // Only downward drags steeper than 45 degrees count; for example dx=10, dy=30 is
                 // released, while an upward drag never is. Returning false lets the touch fall
                 // through, and a shared flag records the pull.
@@ -78,6 +77,6 @@ public class MyListViw extends ListView {
                 }
                 break;
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 }
