@@ -60,26 +60,26 @@ public class MyView extends RelativeLayout {
 				if (event.getY() - downY > 0) {
 					moving = true;
 					// 显示
-					int t = (int) (header.getLayoutParams().height + Math
+					int height = (int) (header.getLayoutParams().height + Math
 							.abs(deffY));
-					if (t >= maxHeight) {
-						t = maxHeight;
+					if (height >= maxHeight) {
+						height = maxHeight;
 						headerHidden = false;
 						moving = false;
 					}
-					header.getLayoutParams().height = t;
+					header.getLayoutParams().height = height;
 
 				} else {
 					moving = true;
 					// 隐藏
-					int t = (int) (header.getLayoutParams().height - Math
+					int height = (int) (header.getLayoutParams().height - Math
 							.abs(deffY));
-					if (t <= 0) {
-						t = 0;
+					if (height <= 0) {
+						height = 0;
 						headerHidden = true;
 						moving = false;
 					}
-					header.getLayoutParams().height = t;
+					header.getLayoutParams().height = height;
 
 				}
 				header.requestLayout();
@@ -109,35 +109,32 @@ public class MyView extends RelativeLayout {
 		return super.onTouchEvent(event);
 	}
 
-	private void expandHeader(int h) {
-
-		final int tartHeight = h;
+	private void expandHeader(int startHeight) {
 
 		// The 1..50 value only serves as a clock for the listener, which derives the height from
 		// the start height.
 		ValueAnimator va = ValueAnimator.ofInt(1, 50);
 
-		final int mDuration = 200;
+		final int duration = 200;
 		// 动画执行时间
-		va.setDuration(mDuration);
+		va.setDuration(duration);
 
-		va.addUpdateListener(new HeaderExpandListener(this, tartHeight));
+		va.addUpdateListener(new HeaderExpandListener(this, startHeight));
 
 		va.start();
 	}
 
-	private void collapseHeader(int h) {
+	private void collapseHeader(int startHeight) {
 
-		final int tartHeight = h;
 		// 属性动画
 
 		ValueAnimator va = ValueAnimator.ofInt(1, 50);
 
-		final int mDuration = 200;
+		final int duration = 200;
 		// 动画时间长度
-		va.setDuration(mDuration);
+		va.setDuration(duration);
 
-		va.addUpdateListener(new HeaderCollapseListener(this, tartHeight));
+		va.addUpdateListener(new HeaderCollapseListener(this, startHeight));
 
 		va.start();
 	}
