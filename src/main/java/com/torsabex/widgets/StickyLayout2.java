@@ -368,16 +368,14 @@ public class StickyLayout2 extends LinearLayout {
             initViews();
         }
         Log.d("StickyLayout", "setHeaderHeight height=" + height);
-        // Despite its name, maxY is the lower bound. The height is clamped to
-        // minHeaderHeight..originalHeaderHeight, and the header counts as collapsed exactly at the
-        // minimum.
-        int maxY = minHeaderHeight;
-        if(height < maxY){
-            height = maxY;
+        // The height is clamped to minHeaderHeight..originalHeaderHeight, and the header counts as
+        // collapsed exactly at the minimum.
+        if(height < minHeaderHeight){
+            height = minHeaderHeight;
         } else if (height > originalHeaderHeight) {
             height = originalHeaderHeight;
         }
-        if (height == maxY) {
+        if (height == minHeaderHeight) {
             state = STATUS_COLLAPSED;
         } else {
             state = STATUS_EXPANDED;
