@@ -27,7 +27,7 @@ public class OpenShelfPopupWindow extends PopupWindow{
 
 	private View view;
     private Context context; 
-    private OnSureClickListener mButtonClickListener;
+    private OnSureClickListener sureClickListener;
 	private int width;
 	/**
 	 * Grid cells follow this array's order, and the item click reads back from it by position, so
@@ -53,7 +53,7 @@ public class OpenShelfPopupWindow extends PopupWindow{
 			public void onItemClick(AdapterView<?> parent, android.view.View itemView, int position, long id) {
 				// The listener must be set through setOnSureClickListener before the popup is
 				// shown; a tap with no listener set throws a NullPointerException.
-				mButtonClickListener.onSure(name[position]);
+				sureClickListener.onSure(name[position]);
 				OpenShelfPopupWindow.this.dismiss();
 			}
 		});
@@ -103,9 +103,9 @@ public class OpenShelfPopupWindow extends PopupWindow{
 			View view;
 		}
 	}
-	public void setOnSureClickListener(OnSureClickListener mButtonClickListener)
+	public void setOnSureClickListener(OnSureClickListener sureClickListener)
 	{
-		this.mButtonClickListener = mButtonClickListener;
+		this.sureClickListener = sureClickListener;
 	}
 	public interface OnSureClickListener
 	{
