@@ -121,7 +121,7 @@ public class GuoqiAdapter extends BaseListAdapter<AuthorInfo> implements com.dai
                     String remainText = "仅剩 " + item.getRemainingDays() + " 天";
                     SpannableStringBuilder style = new SpannableStringBuilder(remainText);
                     ForegroundColorSpan greenSpan = new ForegroundColorSpan(context.getResources().getColor(2131361896));
-                    ForegroundColorSpan grayColor = new ForegroundColorSpan(context.getResources().getColor(R.color.font_black));
+                    ForegroundColorSpan blackColor = new ForegroundColorSpan(context.getResources().getColor(R.color.font_black));
                     ForegroundColorSpan dayColor = new ForegroundColorSpan(context.getResources().getColor(R.color.font_black));
                     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) DisplayUtils.toPixels(context, 12));
                     AbsoluteSizeSpan dateSizeSpan = new AbsoluteSizeSpan((int) DisplayUtils.toPixels(context, 12));
@@ -129,8 +129,8 @@ public class GuoqiAdapter extends BaseListAdapter<AuthorInfo> implements com.dai
                     // Index 3 covers "仅剩" plus the following space; for 5 days the text is "仅剩 5
                     // 天", so the day number spans indexes 3 to length minus 2.
                     style.setSpan(dateSizeSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);   // "仅剩"
-                    style.setSpan(grayColor, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                    style.setSpan(grayColor, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    style.setSpan(blackColor, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    style.setSpan(blackColor, 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     style.setSpan(greenSpan, 3, remainText.length() - 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);           // 天数
                     // The last two characters are the space and "天", so length minus 2 marks where
                     // the unit starts for any day count.
@@ -142,10 +142,10 @@ public class GuoqiAdapter extends BaseListAdapter<AuthorInfo> implements com.dai
                     // 在限定天数外
                     String remainText = item.getRemainingDays() + " 天";
                     SpannableStringBuilder style = new SpannableStringBuilder(remainText);
-                    ForegroundColorSpan grayColor = new ForegroundColorSpan(context.getResources().getColor(R.color.font_black));
+                    ForegroundColorSpan blackColor = new ForegroundColorSpan(context.getResources().getColor(R.color.font_black));
                     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) DisplayUtils.toPixels(context, 12));
 
-                    style.setSpan(grayColor, remainText.length() - 2, remainText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    style.setSpan(blackColor, remainText.length() - 2, remainText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     style.setSpan(sizeSpan, remainText.length() - 2, remainText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                     remainView.setText(style);
@@ -154,13 +154,13 @@ public class GuoqiAdapter extends BaseListAdapter<AuthorInfo> implements com.dai
                 // 【已过期】
                 String remainText = "已过期 " + Math.abs(item.getRemainingDays()) + " 天";
                 SpannableStringBuilder style = new SpannableStringBuilder(remainText);
-                ForegroundColorSpan day = new ForegroundColorSpan(context.getResources().getColor(R.color.font_red));
-                AbsoluteSizeSpan color = new AbsoluteSizeSpan((int) DisplayUtils.toPixels(context, 12));
+                ForegroundColorSpan redColor = new ForegroundColorSpan(context.getResources().getColor(R.color.font_red));
+                AbsoluteSizeSpan prefixSizeSpan = new AbsoluteSizeSpan((int) DisplayUtils.toPixels(context, 12));
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) DisplayUtils.toPixels(context, 12));
 
                 // Indexes 0 to 4 cover "已过期" and its space, for example in "已过期 3 天".
-                style.setSpan(color, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                style.setSpan(day, 0, remainText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(prefixSizeSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(redColor, 0, remainText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 style.setSpan(sizeSpan, remainText.length() - 2, remainText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 remainView.setText(style);
@@ -172,10 +172,10 @@ public class GuoqiAdapter extends BaseListAdapter<AuthorInfo> implements com.dai
             separatorView.setVisibility(View.GONE);
             // Deleted items use the red color for both the status and the code text, so they stand
             // apart from active rows.
-            int fontGrayColor = context.getResources().getColor(R.color.font_red);
+            int fontRedColor = context.getResources().getColor(R.color.font_red);
             statusView.setBackgroundResource(R.drawable.bg_coupon_status_2);
-            statusView.setTextColor(fontGrayColor);
-            codeView.setTextColor(fontGrayColor);
+            statusView.setTextColor(fontRedColor);
+            codeView.setTextColor(fontRedColor);
         }
 
         // 状态文字赋值
