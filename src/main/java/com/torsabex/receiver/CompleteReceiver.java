@@ -19,9 +19,9 @@ public class CompleteReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("downloadcomplete", 0);
-        long refernece = sharedPreferences.getLong("downloadId", 0);
-        if (refernece == downId){
+        SharedPreferences sharedPreferences = context.getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
+        long reference = sharedPreferences.getLong("downloadId", 0);
+        if (reference == downId){
         	  //Start the new activity
             DownloadManager download = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);  
             Intent install = new Intent(Intent.ACTION_VIEW);
