@@ -123,10 +123,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
      * 绑定列表项
      *
      * @param viewHolder 列表项
-     * @param i          列表位置
+     * @param position   列表位置
      */
-    public void bindShopViewHolder(final ShopViewHolder viewHolder, final int i) {
-        final Product product = products.get(i);
+    public void bindShopViewHolder(final ShopViewHolder viewHolder, final int position) {
+        final Product product = products.get(position);
         ImageUtils.loadImage(context, viewHolder.thumbView, product.getImageUrl()); // 商品图片
         viewHolder.nameView.setText(product.getName()); // 商品名称
         viewHolder.brandView.setText(product.getBrand()); // 商品品牌
