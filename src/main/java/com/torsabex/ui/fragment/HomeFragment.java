@@ -218,20 +218,20 @@ public class HomeFragment extends Fragment {
 										.getHeight());
 						anim.addListener(new Animator.AnimatorListener() {
 							@Override
-							public void onAnimationStart(Animator arg0) {
+							public void onAnimationStart(Animator animation) {
 							}
 
 							@Override
-							public void onAnimationRepeat(Animator arg0) {
+							public void onAnimationRepeat(Animator animation) {
 							}
 
 							@Override
-							public void onAnimationEnd(Animator arg0) {
+							public void onAnimationEnd(Animator animation) {
 								layout_sort_list.setVisibility(View.GONE);
 							}
 
 							@Override
-							public void onAnimationCancel(Animator arg0) {
+							public void onAnimationCancel(Animator animation) {
 							}
 						});
 					}
@@ -255,20 +255,20 @@ public class HomeFragment extends Fragment {
 								-layout_sort_list.getHeight(), 0);
 						anim2.addListener(new Animator.AnimatorListener() {
 							@Override
-							public void onAnimationStart(Animator arg0) {
+							public void onAnimationStart(Animator animation) {
 								layout_sort_list.setVisibility(View.VISIBLE);
 							}
 
 							@Override
-							public void onAnimationRepeat(Animator arg0) {
+							public void onAnimationRepeat(Animator animation) {
 							}
 
 							@Override
-							public void onAnimationEnd(Animator arg0) {
+							public void onAnimationEnd(Animator animation) {
 							}
 
 							@Override
-							public void onAnimationCancel(Animator arg0) {
+							public void onAnimationCancel(Animator animation) {
 							}
 						});
 					}
@@ -711,15 +711,15 @@ public class HomeFragment extends Fragment {
 		ApiClient.request("user/product/deleteByIds", params,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Map<String, String> map = JsonUtil
-								.parseUpdate(new String(arg2));
+								.parseUpdate(new String(responseBody));
 						if (map.containsKey("errorMsg")) {
 							Toast.makeText(context,
 									map.get("errorMsg").toString(),
@@ -740,15 +740,15 @@ public class HomeFragment extends Fragment {
 		ApiClient.request("user/product/cancelDeleteById", params,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Map<String, String> map = JsonUtil
-								.parseUpdate(new String(arg2));
+								.parseUpdate(new String(responseBody));
 						if (map.containsKey("errorMsg")) {
 							Toast.makeText(context,
 									map.get("errorMsg").toString(),
@@ -769,15 +769,15 @@ public class HomeFragment extends Fragment {
 		ApiClient.request("user/product/realDelegateById", params,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Map<String, String> map = JsonUtil
-								.parseUpdate(new String(arg2));
+								.parseUpdate(new String(responseBody));
 						if (map.containsKey("errorMsg")) {
 							Toast.makeText(context,
 									map.get("errorMsg").toString(),
