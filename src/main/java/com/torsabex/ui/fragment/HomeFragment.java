@@ -799,7 +799,7 @@ public class HomeFragment extends Fragment {
 		params.put("categoryName", product.getCategoryName());
 		params.put("guaranteePeriod", product.getgTime());
 		params.put("openedGuaranteePeriod", product.getOpenShelf());
-		params.put("price", Double.valueOf(product.getPrice()));
+		params.put("price", product.getPrice());
 		params.put("status", product.getIsOpened());
 		params.put("buyDate", product.getTime());
 		// openedDate is sent only for opened products, which are status 2.
@@ -989,9 +989,7 @@ public class HomeFragment extends Fragment {
 
 		public int getType(int position) {
 			// Header rows are type 0 and are the only pinned type. Product rows are type 1.
-			boolean be = productList.get(position).getItem() == -1 ? true
-					: false;
-			return new Boolean(be) ? 0 : 1;
+			return productList.get(position).getItem() == -1 ? 0 : 1;
 		}
 
 		@Override
@@ -1043,7 +1041,7 @@ public class HomeFragment extends Fragment {
 				childHolder = new ChildHolder();
 				// The header and child parts are switched again on every bind further down,
 				// because a reused view can come from either row type.
-				convertView = (ViewGroup) layoutInflater.inflate(R.layout.layout_item, null);
+				convertView = layoutInflater.inflate(R.layout.layout_item, null);
 				childHolder.header = convertView.findViewById(R.id.home_list_header);
 				childHolder.child = (SwipeLayout) convertView.findViewById(R.id.home_list_child);
 
@@ -1199,7 +1197,7 @@ public class HomeFragment extends Fragment {
 					String text = product.getShelf() + "天";
 					SpannableStringBuilder builder = new SpannableStringBuilder(text);
 					ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(R.color.system_grey2));
-					AbsoluteSizeSpan span = new AbsoluteSizeSpan((int) DisplayUtils.sp2px(context, 12));
+					AbsoluteSizeSpan span = new AbsoluteSizeSpan(DisplayUtils.sp2px(context, 12));
 					// Only the last character ("天") gets the grey colour and the 12sp size. For
 					// "15天" the span covers index 2 to 3.
 					builder.setSpan(span2, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
