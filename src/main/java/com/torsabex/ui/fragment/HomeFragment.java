@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
 	private List<Product> list01 = new ArrayList<Product>(), list02 = new ArrayList<Product>(), list03 = new ArrayList<Product>(), list04 = new ArrayList<Product>();
 	// 拖拽
 	private DragSortListView sort_list;
-	private DragSortController mController;
+	private DragSortController dragController;
 
 	public boolean dragEnabled = true;
 	public int dragStartMode = 0;
@@ -548,8 +548,8 @@ public class HomeFragment extends Fragment {
 
 	
 
-	public void tabClick(int p) {
-		switch (p) {
+	public void tabClick(int tabIndex) {
+		switch (tabIndex) {
 		case 0:
 			adapter.setProductList(list01);
 			break;
@@ -845,9 +845,9 @@ public class HomeFragment extends Fragment {
 		});
 		sort_list.setAdapter(sortAdapter);
 		sort_list.setDropListener(onDrop);
-		mController = buildController(sort_list);
-		sort_list.setFloatViewManager(mController);
-		sort_list.setOnTouchListener(mController);
+		dragController = buildController(sort_list);
+		sort_list.setFloatViewManager(dragController);
+		sort_list.setOnTouchListener(dragController);
 		sort_list.setDragEnabled(dragEnabled);
 		sort_list.setRemoveListener(new DragSortListView.RemoveListener() {
 			@Override
@@ -944,25 +944,25 @@ public class HomeFragment extends Fragment {
 				title_list.add(to, item);
 				sortAdapter.notifyDataSetChanged();
 
-				ArrayList<Product> product_s = new ArrayList<Product>();
+				ArrayList<Product> reordered = new ArrayList<Product>();
 				for (int i = 0; i < title_list.size(); i++) {
-					String str = title_list.get(i);
-					Product p1 = new Product();
-					p1.setItem(-1);
-					p1.setName(str);
-					p1.setCategoryName(str);
-					product_s.add(p1);
+					String title = title_list.get(i);
+					Product headerRow = new Product();
+					headerRow.setItem(-1);
+					headerRow.setName(title);
+					headerRow.setCategoryName(title);
+					reordered.add(headerRow);
 					for (int j = 0; j < productDataList.size(); j++) {
 						// Products are grouped again under their header by category name. A
 						// product whose category has no header is dropped from the rebuilt list.
 						if (productDataList.get(j).getItem() != -1) {
-							if (productDataList.get(j).getCategoryName().equals(str)) {
-								product_s.add(productDataList.get(j));
+							if (productDataList.get(j).getCategoryName().equals(title)) {
+								reordered.add(productDataList.get(j));
 							}
 						}
 					}
 				}
-				productDataList = product_s;
+				productDataList = reordered;
 				selectList();
 				tabClick(tab);
 				MyApplication.getInstance().productList = productDataList;
@@ -1196,12 +1196,12 @@ public class HomeFragment extends Fragment {
 					childHolder.day.setVisibility(View.GONE);
 					String text = product.getShelf() + "天";
 					SpannableStringBuilder builder = new SpannableStringBuilder(text);
-					ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(R.color.system_grey2));
-					AbsoluteSizeSpan span = new AbsoluteSizeSpan(DisplayUtils.sp2px(context, 12));
+					ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.system_grey2));
+					AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(context, 12));
 					// Only the last character ("天") gets the grey colour and the 12sp size. For
 					// "15天" the span covers index 2 to 3.
-					builder.setSpan(span2, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-					builder.setSpan(span, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+					builder.setSpan(colorSpan, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+					builder.setSpan(sizeSpan, text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					childHolder.surplus_time.setText(builder);
 				} else {
 					childHolder.surplus_time.setTextColor(getResources().getColor(R.color.system_blue));
@@ -1235,14 +1235,14 @@ public class HomeFragment extends Fragment {
 								// The opened shelf value is a month count with a trailing "M". For
 								// example, "6M" opened on 2020-01-10 gives a limit 6 months later.
 								Date gqDate = DateUtil.nextMonth(DateUtil.stringtoDate(product.getOpenTime(), "yyyy-MM-dd"), Integer.parseInt(product.getOpenShelf().replace("M", "")));
-								int time1 = (int) DateUtil.dayDiffCurrAfter(gqDate);
-								int time2 = (int) DateUtil.dayDiffCurrAfter(product.getgTime());
+								int openedDaysLeft = (int) DateUtil.dayDiffCurrAfter(gqDate);
+								int guaranteeDaysLeft = (int) DateUtil.dayDiffCurrAfter(product.getgTime());
 								// The remaining days are the smaller of the two limits. An opened
 								// product never outlasts its guarantee date.
-								if (time1 > time2) {
-									time1 = time2;
+								if (openedDaysLeft > guaranteeDaysLeft) {
+									openedDaysLeft = guaranteeDaysLeft;
 								}
-								product.setShelf(time1);
+								product.setShelf(openedDaysLeft);
 							} else {
 								product.setShelf((int) DateUtil.dayDiffCurrAfter(product.getgTime()));
 							}
