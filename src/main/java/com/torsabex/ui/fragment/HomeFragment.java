@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
 	private DragSortController dragController;
 
 	public boolean dragEnabled = true;
-	public int dragStartMode = 0;
+	public int dragStartMode = DragSortController.ON_DOWN;
 	private boolean modify;
 
 	private boolean sortListShow = false;
