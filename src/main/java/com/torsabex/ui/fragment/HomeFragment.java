@@ -1183,7 +1183,7 @@ public class HomeFragment extends Fragment {
 				childHolder.name.setText(product.getName());
 				childHolder.time.setText(product.getUpdateTime());
 				childHolder.brand.setText(product.getBrand());
-				// application.surplus_time is parsed on every bind. A value that is not an integer
+				// application.surplusTime is parsed on every bind. A value that is not an integer
 				// throws NumberFormatException here.
 				if (product.getShelf() <= Integer.parseInt(application.surplusTime)) {
 					childHolder.surplus_time.setTextColor(getResources().getColor(R.color.system_pink));
