@@ -289,7 +289,7 @@ public class JsonUtil {
 					if (obj.has("duration")
 							&& !StringUtils.isEmpty(obj.getString("duration"))
 							&& obj.getDouble("duration") > 0.1) {
-						info.setTimeVideo(DateUtil.formatTime(Double.valueOf(obj.getDouble("duration")).longValue()));
+						info.setTimeVideo(DateUtil.formatTime((long) obj.getDouble("duration")));
 					}
 					if (obj.has("isFavorite")
 							&& !StringUtils.isEmpty(obj.getString("isFavorite")))
@@ -698,7 +698,7 @@ public class JsonUtil {
 					ac.setCoverVideoUrl(obj.getString("coverVideoUrl"));
 					ac.setUpdateTime(obj.getString("updateTime"));
 					ac.setUseIntegral(obj.getInt("useIntegral"));
-					ac.setEnd(obj.getInt("status") == 2 ? true : false);
+					ac.setEnd(obj.getInt("status") == 2);
 					ac.setAppley(obj.getBoolean("isApply"));
 					ac.setImgUrl(obj.getString("coverPicUrl"));
 					if (obj.has("isManager"))
