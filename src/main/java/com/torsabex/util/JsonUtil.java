@@ -943,36 +943,36 @@ public class JsonUtil {
 					// categories rather than the rows in this list.
 					JSONArray products = obj.getJSONArray("userProducts");
 					for (int j = 0; j < products.length(); j++) {
-						JSONObject obj2 = products.getJSONObject(j);
+						JSONObject userProduct = products.getJSONObject(j);
 						Product p = new Product();
-						p.setId(obj2.getString("id"));
+						p.setId(userProduct.getString("id"));
 						// Only the date part before the first space is kept, so "2020-01-10
 						// 08:00:00" becomes "2020-01-10". A value with no space is kept whole.
-						p.setUpdateTime(obj2.getString("updateTime").split(" ")[0]);
-						if (obj2.has("productName"))
-							p.setName(obj2.getString("productName"));
-						if (obj2.has("brandName"))
-							p.setBrand(obj2.getString("brandName"));
-						p.setCategoryName(obj2.getString("categoryName"));
-						p.setIconUrl(obj2.getString("coverUrl"));
+						p.setUpdateTime(userProduct.getString("updateTime").split(" ")[0]);
+						if (userProduct.has("productName"))
+							p.setName(userProduct.getString("productName"));
+						if (userProduct.has("brandName"))
+							p.setBrand(userProduct.getString("brandName"));
+						p.setCategoryName(userProduct.getString("categoryName"));
+						p.setIconUrl(userProduct.getString("coverUrl"));
 						// A literal placeholder text for an unchosen buy date is dropped like an
 						// empty value, so time stays unset instead of holding that label.
-						if (!StringUtils.isEmpty(obj2.getString("buyDate")) && !obj2.getString("buyDate").equals("请选择购买时间")) {
-							p.setTime(obj2.getString("buyDate"));
+						if (!StringUtils.isEmpty(userProduct.getString("buyDate")) && !userProduct.getString("buyDate").equals("请选择购买时间")) {
+							p.setTime(userProduct.getString("buyDate"));
 						}
 						// A status of 2 means opened for the shelf calculation below. This value
 						// must be set before getIsOpened is read.
-						p.setIsOpened(obj2.getInt("status"));
-						p.setOpenShelf(obj2.getString("openedGuaranteePeriod"));
-						if (!StringUtils.isEmpty(obj2.getString("price")))
-							p.setPrice(obj2.getDouble("price"));
+						p.setIsOpened(userProduct.getInt("status"));
+						p.setOpenShelf(userProduct.getString("openedGuaranteePeriod"));
+						if (!StringUtils.isEmpty(userProduct.getString("price")))
+							p.setPrice(userProduct.getDouble("price"));
 						// openedDate must be set before the shelf calculation, which parses it as
 						// yyyy-MM-dd when the status is 2.
-						if (!StringUtils.isEmpty(obj2.getString("openedDate")))
-							p.setOpenTime(obj2.getString("openedDate"));
-						p.setgTime(obj2.getString("guaranteePeriod"));
-						int time1;
-						int time2;
+						if (!StringUtils.isEmpty(userProduct.getString("openedDate")))
+							p.setOpenTime(userProduct.getString("openedDate"));
+						p.setgTime(userProduct.getString("guaranteePeriod"));
+						int openedDaysLeft;
+						int guaranteeDaysLeft;
 						// opened with a finite shelf life: remaining days is the earlier of both expiry dates
 						if (p.getIsOpened() == 2 && !p.getOpenShelf().equals("∞")) {
 							// The opened shelf life arrives as a month count with an "M" suffix.
@@ -981,22 +981,22 @@ public class JsonUtil {
 							// about 2020-07-10. A value that is not "∞" and not a number plus "M"
 							// makes parseInt throw, and the whole page is lost.
 							Date gqDate = DateUtil.nextMonth(DateUtil.stringtoDate(p.getOpenTime(), "yyyy-MM-dd"), Integer.parseInt(p.getOpenShelf().replace("M", "")));
-							time1 = (int) DateUtil.dayDiffCurrAfter(gqDate);
-							time2 = (int) DateUtil.dayDiffCurrAfter(p.getgTime());
+							openedDaysLeft = (int) DateUtil.dayDiffCurrAfter(gqDate);
+							guaranteeDaysLeft = (int) DateUtil.dayDiffCurrAfter(p.getgTime());
 							// Keep the smaller day count, so whichever expiry comes first wins. If
 							// the opened expiry is 40 days away and the guarantee date is 25 days
 							// away, the shelf value is 25.
-							if (time1 > time2) {
-								time1 = time2;
+							if (openedDaysLeft > guaranteeDaysLeft) {
+								openedDaysLeft = guaranteeDaysLeft;
 							}
-							p.setShelf(time1);
+							p.setShelf(openedDaysLeft);
 						} else {
 							// Unopened items, and opened items marked "∞", count days only against
 							// the guarantee date.
 							p.setShelf((int) DateUtil.dayDiffCurrAfter(p
 									.getgTime()));
 						}
-						p.setMarkDelete(obj2.getBoolean("markDelete"));
+						p.setMarkDelete(userProduct.getBoolean("markDelete"));
 						list.add(p);
 					}
 				}
