@@ -24,7 +24,7 @@ public class CompleteReceiverTest {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://127.0.0.1/app.apk"));
 		long id = ((DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE)).enqueue(request);
 		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		app.getSharedPreferences("downloadcomplete", 0).edit().putLong("downloadId", id).commit();
+		app.getSharedPreferences("downloadcomplete", Application.MODE_PRIVATE).edit().putLong("downloadId", id).commit();
 
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
 		shadowOf(app.getMainLooper()).idle();
