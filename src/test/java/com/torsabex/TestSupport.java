@@ -2,6 +2,7 @@ package com.torsabex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -27,7 +28,7 @@ public class TestSupport {
 	/** Saves the seeded user (id 1) in sp_account and lets MyApplication restore it. */
 	public static void signIn() {
 		SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("sp_account", 0).edit();
+				.getSharedPreferences("sp_account", Context.MODE_PRIVATE).edit();
 		editor.putString("uid", "1").putString("username", "13800000001")
 				.putString("phone", "13800000001").putString("nickName", "小美").commit();
 		MyApplication.getInstance().onCreate();

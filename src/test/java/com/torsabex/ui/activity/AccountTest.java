@@ -88,7 +88,7 @@ public class AccountTest {
 
 		JSONObject user = Store.find(server.store.users(), "mobileNo", "13900000009");
 		assertEquals(StringUtils.encrypt("secret1"), user.getString("password"));
-		SharedPreferences sp = next.getSharedPreferences("sp_account", 0);
+		SharedPreferences sp = next.getSharedPreferences("sp_account", Activity.MODE_PRIVATE);
 		assertEquals(user.getString("id"), sp.getString("uid", ""));
 		assertEquals(user.getString("id"), MyApplication.getInstance().getAccount().getUid());
 

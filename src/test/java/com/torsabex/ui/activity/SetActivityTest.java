@@ -46,7 +46,7 @@ public class SetActivityTest {
 		CompoundButton autoVideo = set.findViewById(R.id.autoVideoSwitch);
 		assertTrue(autoVideo.isChecked());
 		autoVideo.setChecked(false);
-		assertFalse(set.getSharedPreferences("AUTOVIDEO", 0).getBoolean("auto", true));
+		assertFalse(set.getSharedPreferences("AUTOVIDEO", Context.MODE_PRIVATE).getBoolean("auto", true));
 		assertFalse(MyApplication.getInstance().autoVideo);
 		assertFalse(((CompoundButton) open().findViewById(R.id.autoVideoSwitch)).isChecked());
 	}
@@ -78,7 +78,7 @@ public class SetActivityTest {
 			ListView list = dialog.findViewById(R.id.choice_list);
 			list.performItemClick(null, i, i);
 			assertFalse(dialog.isShowing());
-			assertEquals(days[i], set.getSharedPreferences("SURPLUSTIME", 0).getString("surplus_time", ""));
+			assertEquals(days[i], set.getSharedPreferences("SURPLUSTIME", Context.MODE_PRIVATE).getString("surplus_time", ""));
 			MyApplication.getInstance().onCreate();
 			assertEquals(days[i], MyApplication.getInstance().surplusTime);
 			assertEquals(set.timeOptions.get(i), text(open(), R.id.surplusTimeText));
