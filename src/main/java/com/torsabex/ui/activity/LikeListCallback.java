@@ -25,7 +25,7 @@ class LikeListCallback extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		Map<String, Object> map = JsonUtil.parseFavorite(new String(responseBody));
 		if (map.containsKey("content")) {
-			activity.relatedList = (List<Friend>) map.get("content");
+			activity.likers = (List<Friend>) map.get("content");
 			activity.replyRecyclerAdapter.notifyDataSetChanged();
 			activity.likeCountView.setText(map.get("totalCount") + "人赞过");
 		} else if (map.containsKey("errorMsg")) {

@@ -19,7 +19,7 @@ class ReplyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	@Override
 	public int getItemCount() {
-		return activity.relatedList == null ? 0 : activity.relatedList.size();
+		return activity.likers == null ? 0 : activity.likers.size();
 	}
 
 	@Override
@@ -31,6 +31,6 @@ class ReplyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		ImageUtils.loadImage(activity, (ImageView) holder.itemView, activity.relatedList.get(position).getIconUrl());
+		ImageUtils.loadImage(activity, (ImageView) holder.itemView, activity.likers.get(position).getIconUrl());
 	}
 }

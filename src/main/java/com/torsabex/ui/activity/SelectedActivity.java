@@ -101,7 +101,7 @@ public class SelectedActivity extends BaseActivity {
 	private int screenWidth, screenHeight, statusBarHeight;
 	int contentType = 0;
 	List<Comment> replyList;
-	List<Friend> relatedList;
+	List<Friend> likers;
 	int primaryButtonState, secondaryButtonState;
 	public LayoutInflater inflater;
 	ProgressBar loadMoreProgress;
