@@ -597,31 +597,31 @@ public class SelectedActivity extends BaseActivity {
 	}
 	
 	final void saveFavorite(){
-		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUid());
-		params.put("newsId", newsId);
-		ApiClient.request("user/favorite/save", params, new FavoriteSaveCallback(this));
+		RequestParams p = new RequestParams();
+		p.put("userId", MyApplication.getInstance().getAccount().getUid());
+		p.put("newsId", newsId);
+		ApiClient.request("user/favorite/save", p, new FavoriteSaveCallback(this));
 	}
 	
 	final void deleteFavorite(){
-		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUid());
-		params.put("newsId", newsId);
-		ApiClient.request("user/favorite/delete", params, new FavoriteDeleteCallback2(this));
+		RequestParams p = new RequestParams();
+		p.put("userId", MyApplication.getInstance().getAccount().getUid());
+		p.put("newsId", newsId);
+		ApiClient.request("user/favorite/delete", p, new FavoriteDeleteCallback2(this));
 	}
 	
 	final void saveLike(){
-		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUid());
-		params.put("newsId", newsId);
-		ApiClient.request("news/hot/save", params, new LikeSaveCallback(this));
+		RequestParams p = new RequestParams();
+		p.put("userId", MyApplication.getInstance().getAccount().getUid());
+		p.put("newsId", newsId);
+		ApiClient.request("news/hot/save", p, new LikeSaveCallback(this));
 	}
 	
 	final void deleteLike(){
-		RequestParams params = new RequestParams();
-		params.put("userId", MyApplication.getInstance().getAccount().getUid());
-		params.put("newsId", newsId);
-		ApiClient.request("news/hot/delete", params, new LikeDeleteCallback(this));
+		RequestParams p = new RequestParams();
+		p.put("userId", MyApplication.getInstance().getAccount().getUid());
+		p.put("newsId", newsId);
+		ApiClient.request("news/hot/delete", p, new LikeDeleteCallback(this));
 	}
 	
 	@Override
