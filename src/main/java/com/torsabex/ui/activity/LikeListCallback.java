@@ -26,7 +26,7 @@ class LikeListCallback extends AsyncHttpResponseHandler {
 		Map<String, Object> map = JsonUtil.parseFavorite(new String(responseBody));
 		if (map.containsKey("content")) {
 			activity.likers = (List<Friend>) map.get("content");
-			activity.replyRecyclerAdapter.notifyDataSetChanged();
+			activity.likerAvatarAdapter.notifyDataSetChanged();
 			activity.likeCountView.setText(map.get("totalCount") + "人赞过");
 		} else if (map.containsKey("errorMsg")) {
 			ToastUtils.show(activity, (String) map.get("errorMsg"));

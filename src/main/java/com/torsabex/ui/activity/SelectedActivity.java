@@ -89,7 +89,7 @@ public class SelectedActivity extends BaseActivity {
 	Activity activityInfo;
 	AuthorInfo author;
 	private SimpleDateFormat timeFormat;
-	LinearLayout favoriteLayout, shareLayout, likeLayout;
+	LinearLayout favoriteLayout, commentLayout, likeLayout;
 	CheckBox favoriteCheckBox, likeCheckBox;
 	TextView favoriteText, shareText, likeText;
 	TextView likeCountView;
@@ -116,8 +116,8 @@ public class SelectedActivity extends BaseActivity {
 	private int pushFlag = 0;
 	float startX = 0.0f;
 	float startY = 0.0f;
-	private RecyclerView replyRecycler;
-	ReplyRecyclerAdapter replyRecyclerAdapter;
+	private RecyclerView likerRecycler;
+	LikerAvatarAdapter likerAvatarAdapter;
 	private SuperVideoPlayer.VideoPlayCallbackImpl videoCallback = new VideoPlayCallback(this);
 
 	@Override
@@ -129,22 +129,22 @@ public class SelectedActivity extends BaseActivity {
 		progressDialog = new MyProgressDialog(this, R.style.loading_progress);
 		currentUser = MyApplication.getInstance().getAccount();
 		timeFormat = new SimpleDateFormat("mm:ss");
-		// initActions assigns scrollView and initViews assigns replyRecycler. Both are used just
+		// initActions assigns scrollView and initViews assigns likerRecycler. Both are used just
 		// below, so these calls must stay first.
 		initActions();
 		initViews();
 		// Starts the page at the top.
 		scrollView.smoothScrollTo(0, 0);
 
-		replyRecyclerAdapter = new ReplyRecyclerAdapter(SelectedActivity.this);
-		replyRecycler.setAdapter(replyRecyclerAdapter);
+		likerAvatarAdapter = new LikerAvatarAdapter(SelectedActivity.this);
+		likerRecycler.setAdapter(likerAvatarAdapter);
 		
 		
 		videoPlayer = (SuperVideoPlayer) findViewById(R.id.vp_video);
 		coverContainer = findViewById(R.id.rl_cover);
 		coverContainer.setOnClickListener(new CoverClickListener(this));
 		videoPlayer.setVideoPlayCallback(videoCallback);
-		scrollView.setScrollBottomListener(new ScrollBottomListener(this));
+		scrollView.setScrollBottomListener(new ReplyListScrollListener(this));
 		inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		loadMoreView = inflater.inflate(R.layout.listview_load_more, replyListView, false);
 		loadMoreProgress = (ProgressBar) loadMoreView.findViewById(R.id.progress_bar);
@@ -585,14 +585,14 @@ public class SelectedActivity extends BaseActivity {
 		
 		favoriteLayout = (LinearLayout) findViewById(R.id.linear_layout_favorite);
 		favoriteCheckBox = (CheckBox) findViewById(R.id.tv_favorite);
-		shareLayout = (LinearLayout) findViewById(R.id.linear_layout_menu_share);
+		commentLayout = (LinearLayout) findViewById(R.id.linear_layout_menu_share);
 		shareIcon = (ImageView) findViewById(R.id.tv_menu_share);
 		likeLayout = (LinearLayout) findViewById(R.id.linear_layout_like);
 		likeCheckBox = (CheckBox) findViewById(R.id.tv_like);
 		
 		
 		favoriteLayout.setOnClickListener(new ActionClickListener(this));
-		shareLayout.setOnClickListener(new ActionClickListener(this));
+		commentLayout.setOnClickListener(new ActionClickListener(this));
 		likeLayout.setOnClickListener(new ActionClickListener(this));
 	}
 	
@@ -649,8 +649,8 @@ public class SelectedActivity extends BaseActivity {
 		likeCountView = (TextView) findViewById(R.id.tv_like_count_bar);
 		titleBar = findViewById(R.id.container_bar_title);
 		replyDivider = findViewById(R.id.bar_reply);
-		replyRecycler = (RecyclerView) findViewById(R.id.recycler_reply);
-		replyRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+		likerRecycler = (RecyclerView) findViewById(R.id.recycler_reply);
+		likerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		replyDivider.setVisibility(View.GONE);
 		favoriteText = (TextView) findViewById(R.id.txt_favorite);
 		shareText = (TextView) findViewById(R.id.txt_share);

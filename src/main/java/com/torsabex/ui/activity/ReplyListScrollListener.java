@@ -1,10 +1,10 @@
 package com.torsabex.ui.activity;
 
 /** Scrolling to the page's end loads the list's next page while there is one. */
-class ScrollBottomListener implements com.torsabex.widgets.ScrollBottomListener {
+class ReplyListScrollListener implements com.torsabex.widgets.ScrollBottomListener {
 	private final SelectedActivity activity;
 
-	ScrollBottomListener(SelectedActivity activity) {
+	ReplyListScrollListener(SelectedActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import com.torsabex.R;
 import com.torsabex.util.ImageUtils;
 
 /** The row of avatars of those who liked the news. */
-class ReplyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class LikerAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private final SelectedActivity activity;
 
-	ReplyRecyclerAdapter(SelectedActivity activity) {
+	LikerAvatarAdapter(SelectedActivity activity) {
 		this.activity = activity;
 	}
 
