@@ -12,7 +12,7 @@ class BuyDateWheelListener implements OnDateSetListener {
 
 	@Override
 	public void onDateSet(String date) {
-		activity.buyDateTextView.setText(date);
+		activity.buyDateView.setText(date);
 		activity.product.setTime(date);
 	}
 }

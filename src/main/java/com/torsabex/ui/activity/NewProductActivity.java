@@ -58,8 +58,8 @@ public class NewProductActivity extends BaseActivity implements
 	boolean isModify;
 	ImageView productImage;
 	private ImageView cameraView, scanView;
-	private TextView brandView, nameView, buyDateView;
-	TextView guaranteeView, openShelfView, buyDateTextView;
+	private TextView brandView, nameView, batchQueryView;
+	TextView guaranteeView, openShelfView, buyDateView;
 	private SwitchButton openSwitch;
 	private EditText priceEdit;
 	TextView categoryView, openedDateView;
@@ -148,7 +148,7 @@ public class NewProductActivity extends BaseActivity implements
 		if (product.getIsOpened() != 2) {
 			openedDateLayout.setVisibility(View.GONE);
 		}
-		buyDateTextView.setText(product.getTime());
+		buyDateView.setText(product.getTime());
 		// A price at or below 0.001 is treated as unset and leaves the field empty, so 0 is never
 		// shown.
 		if (product.getPrice() > 0.001) {
@@ -229,12 +229,12 @@ public class NewProductActivity extends BaseActivity implements
 		guaranteeView = (TextView) findViewById(R.id.guarantee_times);
 		openShelfView = (TextView) findViewById(R.id.open_shelf);
 		openSwitch = (SwitchButton) findViewById(R.id.is_opened);
-		buyDateTextView = (TextView) findViewById(R.id.buy_date);
+		buyDateView = (TextView) findViewById(R.id.buy_date);
 		priceEdit = (EditText) findViewById(R.id.price);
 
 		categoryView = (TextView) findViewById(R.id.category);
 		openedDateLayout = (RelativeLayout) findViewById(R.id.layout_opened);
-		buyDateView = (TextView) findViewById(R.id.header_buy_date);
+		batchQueryView = (TextView) findViewById(R.id.header_buy_date);
 		openedDateView = (TextView) findViewById(R.id.opened_date);
 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -248,12 +248,12 @@ public class NewProductActivity extends BaseActivity implements
 		brandView.setOnClickListener(this);
 		nameView.setOnClickListener(this);
 		guaranteeView.setOnClickListener(this);
-		buyDateTextView.setOnClickListener(this);
+		buyDateView.setOnClickListener(this);
 		openShelfView.setOnClickListener(this);
 		scanView.setOnClickListener(this);
 		categoryView.setOnClickListener(this);
 		openedDateView.setOnClickListener(this);
-		buyDateView.setOnClickListener(this);
+		batchQueryView.setOnClickListener(this);
 	}
 
 	@Override
@@ -410,7 +410,7 @@ public class NewProductActivity extends BaseActivity implements
 		params.put("buyDate", product.getTime());
 
 		ApiClient.request(isModify ? "user/product/update" : "user/product/save",
-				params, new SubmitCallback(this));
+				params, new ProductSaveCallback(this));
 	}
 
 	/**

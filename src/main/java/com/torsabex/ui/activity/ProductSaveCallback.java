@@ -13,10 +13,10 @@ import java.util.Map;
  * The saved or updated product: it becomes MyApplication.newProduct, so the home list reloads on
  * resume, and the screen closes.
  */
-class SubmitCallback extends AsyncHttpResponseHandler {
+class ProductSaveCallback extends AsyncHttpResponseHandler {
 	final NewProductActivity activity;
 
-	SubmitCallback(NewProductActivity activity) {
+	ProductSaveCallback(NewProductActivity activity) {
 		this.activity = activity;
 	}
 
