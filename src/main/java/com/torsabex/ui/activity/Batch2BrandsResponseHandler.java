@@ -51,7 +51,7 @@ class Batch2BrandsResponseHandler extends AsyncHttpResponseHandler {
 			activity.brands.addAll(BatchBrandsResponseHandler.parseBrands(pager));
 			List<AuthorInfo> rows = new ArrayList<AuthorInfo>();
 			if (StringUtils.isEmpty(key))
-				rows.addAll(activity.recentBrands);
+				rows.addAll(activity.mostUsedBrands);
 			rows.addAll(activity.brands);
 			boolean hasMore = activity.brands.size() < pager.getInt("totalCount");
 			if (hasMore && activity.listView.getFooterViewsCount() == 0)

@@ -13,6 +13,6 @@ class PatchVerifyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (searchPatch.validateInput())
-			searchPatch.loadCode(searchPatch.batchNo);
+			searchPatch.queryBatchInfo(searchPatch.batchNo);
 	}
 }

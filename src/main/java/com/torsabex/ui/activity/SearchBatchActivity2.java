@@ -38,8 +38,8 @@ public class SearchBatchActivity2 extends BaseActivity {
 	String brand;
 	String keyword;
 	private List<AuthorInfo> commonBrands;
-	private PushStore history;
-	List<AuthorInfo> recentBrands;
+	private PushStore commonBrandStore;
+	List<AuthorInfo> mostUsedBrands;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,19 +74,19 @@ public class SearchBatchActivity2 extends BaseActivity {
 			commonBrands = new ArrayList<AuthorInfo>();
 			commonBrands.add(ai);
 		}
-		history.put("common", commonBrands);
+		commonBrandStore.put("common", commonBrands);
 	}
 	/**
 	 * 读取常用品牌并排序，取前5个
 	 */
 	@SuppressWarnings("unchecked")
 	private void loadCommonBrands(){
-		history = new PushStore(this, "commonBand");
-		commonBrands = (List<AuthorInfo>) history.get("common");
+		commonBrandStore = new PushStore(this, "commonBand");
+		commonBrands = (List<AuthorInfo>) commonBrandStore.get("common");
 		if(commonBrands!=null){
 			Collections.sort(commonBrands, new CommonBrandComparator(this));
 		}
-		recentBrands = new ArrayList<AuthorInfo>();
+		mostUsedBrands = new ArrayList<AuthorInfo>();
 		int size = 0;
 		if (commonBrands != null) {
 			// Example: 8 stored brands gives size 5, 2 stored gives 2, nothing stored gives 0.
@@ -99,7 +99,7 @@ public class SearchBatchActivity2 extends BaseActivity {
 				au.setLabel("common");
 			else
 				au.setLabel("");
-			recentBrands.add(au);
+			mostUsedBrands.add(au);
 		}
 	}
 	final void loadBrands(String key, String brand, final boolean reset) {

@@ -64,7 +64,7 @@ public class SearchPatch extends BaseActivity {
 
 	String batchNo;
 
-	String productId;
+	String brandId;
 
 	String gTime;
 	@Override
@@ -149,14 +149,14 @@ public class SearchPatch extends BaseActivity {
 	}
 
 	/**
-	 * The loading dialog is shown only when not already showing. productId comes from the brand
+	 * The loading dialog is shown only when not already showing. brandId comes from the brand
 	 * pick result and is null until a brand is chosen.
 	 */
-	final void loadCode(String code) {
+	final void queryBatchInfo(String code) {
 		if (!loadingDialog.isShowing())
 			loadingDialog.show();
 		RequestParams params = new RequestParams();
-		params.put("id", productId);
+		params.put("id", brandId);
 		params.put("code", code);
 		ApiClient.request(AppConfig.BATCH_URL + "batch_info", params, true, new BatchInfoResponseHandler(this, code));
 	}
@@ -178,7 +178,7 @@ public class SearchPatch extends BaseActivity {
 			case 1513:// 品牌
 				brandName = data.getStringExtra("text");
 				brandView.setText(brandName);
-				productId = data.getStringExtra("productId");
+				brandId = data.getStringExtra("productId");
 				// 不管有没有改变，批号始终清空
 				batchEdit.setText("");
 				break;
