@@ -26,13 +26,13 @@ class DialogSearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		dialog.selected.clear();
+		dialog.matches.clear();
 		for (Activity item : dialog.items) {
 			if (item.getName().contains(s.toString())) {
-				dialog.selected.add(item);
+				dialog.matches.add(item);
 			}
 		}
-		dialog.adapter.setData(dialog.selected);
-		dialog.listView.setVisibility(dialog.selected.isEmpty() ? View.GONE : View.VISIBLE);
+		dialog.adapter.setData(dialog.matches);
+		dialog.listView.setVisibility(dialog.matches.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 }

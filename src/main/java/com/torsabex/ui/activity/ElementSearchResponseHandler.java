@@ -34,7 +34,7 @@ public class ElementSearchResponseHandler extends ReplyHandler {
 		activity.elementList.setHasMore(activity.elementResults.size() < pager.getInt("totalCount"));
 		activity.elementEmpty.setVisibility(activity.elementResults.isEmpty() ? View.VISIBLE : View.GONE);
 		if (activity.tabIndex == tab) {
-			activity.filterBar.setVisibility(View.GONE);
+			activity.historyPanel.setVisibility(View.GONE);
 			activity.newPanel.setVisibility(View.GONE);
 			activity.elementPanel.setVisibility(View.VISIBLE);
 			if (!activity.loadingMore && StringUtils.isNotEmpty(keyword))

@@ -34,7 +34,7 @@ public class ProductSearchResponseHandler extends ReplyHandler {
 		activity.newList.setHasMore(activity.newResults.size() < pager.getInt("totalCount"));
 		activity.newEmpty.setVisibility(activity.newResults.isEmpty() ? View.VISIBLE : View.GONE);
 		if (activity.tabIndex == tab) {
-			activity.filterBar.setVisibility(View.GONE);
+			activity.historyPanel.setVisibility(View.GONE);
 			activity.newPanel.setVisibility(View.VISIBLE);
 			activity.elementPanel.setVisibility(View.GONE);
 			if (!activity.loadingMore && StringUtils.isNotEmpty(keyword))

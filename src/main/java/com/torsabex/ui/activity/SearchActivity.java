@@ -33,7 +33,7 @@ public class SearchActivity extends BaseActivity {
 	List<Product> results;
 	
 	int pageSize = 20;
-	boolean loading = false;
+	boolean loadingMore = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ public class SearchDialogActivity extends BaseActivity {
 	ListView listView;
 	DialogResultAdapter adapter;
 	List<Activity> items;
-	List<Activity> selected;
+	List<Activity> matches;
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class SearchDialogActivity extends BaseActivity {
 		getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Items come from the serializable extra "data"; without that extra the list stays null.
 		items = (List<Activity>) getIntent().getSerializableExtra("data");
-		selected = new ArrayList<Activity>();
+		matches = new ArrayList<Activity>();
 		initViews();
 		// The soft input mode and the explicit showSoftInput call both ask for the keyboard as the
 		// screen opens.

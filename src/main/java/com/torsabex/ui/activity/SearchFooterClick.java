@@ -12,10 +12,10 @@ class SearchFooterClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.loading) {
+		if (activity.loadingMore) {
 			return;
 		}
-		activity.loading = true;
+		activity.loadingMore = true;
 		activity.updateFooter(true, true);
 		if (activity.brandType == 0) {
 			activity.searchProducts(activity.keyword, activity.brand, false);

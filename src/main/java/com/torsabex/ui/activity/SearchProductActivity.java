@@ -75,7 +75,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	/**
 	 * 新药/成分Filter bar 历史/热搜Filter bar
 	 */
-	LinearLayout filterBar;
+	LinearLayout historyPanel;
 
 	ImageView clearButton;
 
@@ -220,7 +220,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 		selectTab(0);
 		if (cateType < 8)
 		{
-			filterBar.setVisibility(View.GONE);
+			historyPanel.setVisibility(View.GONE);
 			newEmpty.setVisibility(View.GONE);
 			newPanel.setVisibility(View.VISIBLE);
 			elementPanel.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 
 		newTab = (TextView) findViewById(R.id.new_text_view);
 		elementTab = (TextView) findViewById(R.id.element_text_view);
-		filterBar = (LinearLayout) findViewById(R.id.history_ll);
+		historyPanel = (LinearLayout) findViewById(R.id.history_ll);
 		historyList = (ListView) findViewById(R.id.history_list_view);
 		hotList = (ListView) findViewById(R.id.list_view);
 		historyTitle = (TextView) findViewById(R.id.history_title);
@@ -394,9 +394,9 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 					searchEdit.setText(newKeyword);
 					searchEdit.setSelection(searchEdit.getText().length());
 
-					// A loaded flag of false means a search ran on this tab, so its result panel
-					// is shown; true means the tab is in history mode and hot words are loaded.
-					if (!newLoaded)
+					// A tab where a search ran shows its result panel; a tab in history mode
+					// loads the hot words.
+					if (!newShowsHistory)
 					{
 						newPanel.setVisibility(View.VISIBLE);
 						elementPanel.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 					searchEdit.setText(elementKeyword);
 					searchEdit.setSelection(searchEdit.getText().length());
 
-					if (!elementLoaded)
+					if (!elementShowsHistory)
 					{
 						newPanel.setVisibility(View.GONE);
 						elementPanel.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 					newPanel.setVisibility(View.GONE);
 					elementPanel.setVisibility(View.VISIBLE);
 				}
-				filterBar.setVisibility(View.GONE);
+				historyPanel.setVisibility(View.GONE);
 			}
 			else
 			{
@@ -450,8 +450,8 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	/**
 	 * Both start true, so each tab first opens in history mode.
 	 */
-	private boolean newLoaded = true;
-	private boolean elementLoaded = true;
+	private boolean newShowsHistory = true;
+	private boolean elementShowsHistory = true;
 
 	/**
 	 * 刷新历史记录
@@ -461,15 +461,15 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 
 		if (tabIndex == 0)
 		{
-			newLoaded = true;
+			newShowsHistory = true;
 		}
 		else
 		{
-			elementLoaded = true;
+			elementShowsHistory = true;
 		}
 
 		List<SearchWord> showHis = new ArrayList<SearchWord>();
-		filterBar.setVisibility(View.VISIBLE);
+		historyPanel.setVisibility(View.VISIBLE);
 		newPanel.setVisibility(View.GONE);
 		elementPanel.setVisibility(View.GONE);
 		if (history != null && history.size() > 0)
@@ -617,8 +617,8 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 	 */
 	void search(String keyword)
 	{
-		// loadingMore is reset so a new search starts at offset 0, and the tab's loaded flag is
-		// cleared so switching back returns to results.
+		// loadingMore is reset so a new search starts at offset 0, and the tab leaves history
+		// mode so switching back returns to results.
 		DisplayUtils.hideSoftInput(this);
 
 		loadingMore = false;
@@ -627,13 +627,13 @@ public class SearchProductActivity extends BaseActivity implements OnClickListen
 		switch (tabIndex)
 		{
 			case 0: // 新药
-				newLoaded = false;
+				newShowsHistory = false;
 				searchNew(keyword);
 
 				break;
 
 			case 1: // 成分
-				elementLoaded = false;
+				elementShowsHistory = false;
 				searchElement(keyword);
 
 				break;

@@ -32,17 +32,17 @@ class SearchProductCallback extends AsyncHttpResponseHandler {
 		Map<String, Object> map = JsonUtil.parseSearchProduct(new String(responseBody));
 		List<Product> list = (List<Product>) map.get("content");
 		if (list == null) {
-			activity.loading = false;
+			activity.loadingMore = false;
 			activity.updateFooter(false, true);
 			ToastUtils.show(activity, (String) map.get("errorMsg"));
 			return;
 		}
-		if (activity.loading) {
+		if (activity.loadingMore) {
 			activity.results.addAll(list);
 		} else {
 			activity.results = list;
 		}
-		activity.loading = false;
+		activity.loadingMore = false;
 		if (activity.adapter == null) {
 			activity.adapter = new ProductAdapter(activity);
 			activity.listView.setAdapter(activity.adapter);
@@ -57,7 +57,7 @@ class SearchProductCallback extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		activity.loading = false;
+		activity.loadingMore = false;
 		ToastUtils.show(activity, "网络连接失败");
 	}
 }

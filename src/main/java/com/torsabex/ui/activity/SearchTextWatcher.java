@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.loading = false;
+		activity.loadingMore = false;
 		if (activity.brandType == 0) {
 			activity.searchProducts(s.toString(), activity.brand, true);
 		} else {

@@ -60,7 +60,7 @@ public class CosmeticsSearchTest {
 		type(a, "面霜");
 		TestSupport.waitFor(() -> a.newAdapter.getCount() == 1);
 		assertEquals(View.VISIBLE, a.newPanel.getVisibility());
-		assertEquals(View.GONE, a.filterBar.getVisibility());
+		assertEquals(View.GONE, a.historyPanel.getVisibility());
 		assertEquals(View.GONE, a.newEmpty.getVisibility());
 
 		a.findViewById(com.torsabex.R.id.element_text_view).performClick();
@@ -88,7 +88,7 @@ public class CosmeticsSearchTest {
 			cosmetics.put(new JSONObject().put("id", "9" + i).put("productName", "面霜" + i).put("brandName", "花语")
 					.put("brandId", "1").put("cateType", 1).put("ingredientIds", new JSONArray()));
 		final SearchProductActivity a = open(1);
-		assertEquals(View.GONE, a.filterBar.getVisibility());
+		assertEquals(View.GONE, a.historyPanel.getVisibility());
 		TestSupport.waitFor(() -> a.newResults.size() == 20);
 		a.newList.getAdapter().getView(a.newList.getAdapter().getCount() - 1, null, a.newList).performClick();
 		TestSupport.waitFor(() -> a.newResults.size() == 25);
