@@ -41,7 +41,7 @@ class AlbumAdapter extends BaseListAdapter<String> {
 				if (position == 0) {
 					album.showPickDialog();
 				} else if (album.editMode == 1) {
-					album.deleteByIds(album.albumItems.get(position - 1));
+					album.deleteByIds(album.photoIds.get(position - 1));
 				}
 			}
 		});

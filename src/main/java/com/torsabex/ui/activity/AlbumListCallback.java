@@ -13,7 +13,7 @@ import java.util.Map;
 import org.apache.http.Header;
 
 /**
- * Fills the album grid: the "add" cell first, then the user's pictures; albumItems holds their
+ * Fills the album grid: the "add" cell first, then the user's pictures; photoIds holds their
  * ids in the same order.
  */
 class AlbumListCallback extends AsyncHttpResponseHandler {
@@ -36,7 +36,7 @@ class AlbumListCallback extends AsyncHttpResponseHandler {
 		// index 0 is the "add" cell
 		album.photoUrls.add("");
 		album.photoUrls.addAll((List<String>) map.get("content"));
-		album.albumItems = (List<String>) map.get("contentId");
+		album.photoIds = (List<String>) map.get("contentId");
 		album.adapter = new AlbumAdapter(album);
 		album.gridView.setAdapter(album.adapter);
 		album.manageButton.setVisibility(View.VISIBLE);

@@ -12,6 +12,6 @@ public class CompareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onClick(activity.compareTip);
+		activity.onClick(activity.compareButton);
 	}
 }

@@ -47,7 +47,7 @@ public class MyAlbum extends BaseActivity {
 	// data
 	int screenWidth;
 	AlbumAdapter adapter;
-	List<String> albumItems = new ArrayList<String>();
+	List<String> photoIds = new ArrayList<String>();
 	List<String> photoUrls;
 	Context context;
 

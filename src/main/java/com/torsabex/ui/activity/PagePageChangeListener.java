@@ -17,9 +17,9 @@ public class PagePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		activity.selectedPage = position;
 		ViewGroup.LayoutParams lp = activity.viewPager.getLayoutParams();
-		lp.height = activity.itemHeights.get(position);
+		lp.height = activity.pageHeights.get(position);
 		activity.viewPager.setLayoutParams(lp);
-		activity.tabIndicator.setTranslationX(activity.categoryLists.keyAt(position) * activity.itemWidth);
+		activity.tabIndicator.setTranslationX(activity.categoryLists.keyAt(position) * activity.tabWidth);
 	}
 
 	@Override

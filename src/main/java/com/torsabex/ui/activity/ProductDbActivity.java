@@ -59,7 +59,7 @@ public class ProductDbActivity extends BaseActivity {
 	}
 
 	/**
-	 * The progress dialog is shown here; BrandListCallback gets the names that were sent. An empty
+	 * The progress dialog is shown here; CartProductsCallback gets the names that were sent. An empty
 	 * cart still sends an empty name list.
 	 */
 	private void loadProducts() {
@@ -69,6 +69,6 @@ public class ProductDbActivity extends BaseActivity {
 		for (Product product : products) {
 			names.add(product.getName());
 		}
-		ProductApi.findByNames(names, new BrandListCallback(this, names));
+		ProductApi.findByNames(names, new CartProductsCallback(this, names));
 	}
 }

@@ -41,7 +41,7 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
     MyScrollView scrollView;
     MyProgressDialog loadingDialog;
     private List<View> pageViews;
-    int itemWidth;
+    int tabWidth;
     private PageAdapter pagerAdapter;
     Product product;
     List<Ingredient> ingredients;
@@ -85,7 +85,7 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
      * One entry per page, in page order: the measured list height plus 60dp. Pages are created in
      * ascending key order, so this list lines up with page positions.
      */
-    List<Integer> itemHeights = new ArrayList();
+    List<Integer> pageHeights = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -304,9 +304,9 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
 
         // Matches the pager height to the selected page's full list height, so the outer scroll
         // view scrolls the whole list. With no pages there is nothing to size.
-        if (itemHeights.size() > 0) {
+        if (pageHeights.size() > 0) {
             ViewGroup.LayoutParams lp = viewPager.getLayoutParams();
-            lp.height = itemHeights.get(selectedPage);
+            lp.height = pageHeights.get(selectedPage);
             viewPager.setLayoutParams(lp);
         }
 
@@ -379,8 +379,8 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
         ViewGroup.LayoutParams lp = tabIndicator.getLayoutParams();
         // Seven equal tab slots. For example, a 1080px display gives a 154px indicator, with the
         // remainder dropped by integer division.
-        itemWidth = getWindowManager().getDefaultDisplay().getWidth() / 7;
-        lp.width = itemWidth;
+        tabWidth = getWindowManager().getDefaultDisplay().getWidth() / 7;
+        lp.width = tabWidth;
         tabIndicator.setLayoutParams(lp);
     }
 
@@ -412,8 +412,8 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Makes a list as tall as all its rows, so it does not scroll inside the outer scroll view,
-     * and appends that height plus 60dp to itemHeights. A null adapter returns before anything is
-     * added, so the indexes in itemHeights then stop matching the pages.
+     * and appends that height plus 60dp to pageHeights. A null adapter returns before anything is
+     * added, so the indexes in pageHeights then stop matching the pages.
      */
     public void measureListHeight(ListView listView) {
         // get adapter
@@ -436,7 +436,7 @@ public class ProductDtlActivity extends BaseActivity implements View.OnClickList
                 * (adapter.getCount() - 1));
         listView.setLayoutParams(lp);
 
-        itemHeights.add(lp.height + DisplayUtils.dip2px(this, 60.0F));
+        pageHeights.add(lp.height + DisplayUtils.dip2px(this, 60.0F));
     }
 
 }

@@ -57,8 +57,8 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
     ListView mainList;
     SimpleDraweeView productImage;
     private View favoriteMark;
-    TextView compareTip;
-    private TextView searchButton;
+    TextView compareButton;
+    private TextView unscrambleButton;
     TextView brandView;
     WordWrapView tagsView;
     TextView addCompareButton;
@@ -120,8 +120,8 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
         View headerView = li.inflate(R.layout.product_details_header, null);
         productImage = headerView.findViewById(R.id.product_image);
         favoriteMark = headerView.findViewById(R.id.favorite_mark);
-        compareTip = headerView.findViewById(R.id.product_compare);
-        searchButton = headerView.findViewById(R.id.ingredient_help);
+        compareButton = headerView.findViewById(R.id.product_compare);
+        unscrambleButton = headerView.findViewById(R.id.ingredient_help);
         brandView = headerView.findViewById(R.id.product_brand);
         tagsView = headerView.findViewById(R.id.product_tags);
         addCompareButton = headerView.findViewById(R.id.product_capacity);
@@ -175,9 +175,9 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
 
         backButton.setOnClickListener(this);
         findViewById(R.id.header_right_button).setOnClickListener(this);
-        compareTip.setOnClickListener(this);
+        compareButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
-        searchButton.setOnClickListener(this);
+        unscrambleButton.setOnClickListener(this);
         // The grid adapter is created here, but the footer grid is not given it.
         gridAdapter = new ProductGridAdapter(this, this, R.layout.list_item_footer);
         footerGrid.setOnItemClickListener(new GridItemClickListener(this));
@@ -427,10 +427,10 @@ public class ProductDtlNewActivity extends BaseActivity implements View.OnClickL
             compareCountView.setText(String.valueOf(count));
             // INVISIBLE rather than GONE keeps the header layout the same once the product is
             // added.
-            compareTip.setVisibility(View.INVISIBLE);
+            compareButton.setVisibility(View.INVISIBLE);
         } else {
             compareBadge.setVisibility(View.GONE);
-            compareTip.setVisibility(View.VISIBLE);
+            compareButton.setVisibility(View.VISIBLE);
         }
     }
 

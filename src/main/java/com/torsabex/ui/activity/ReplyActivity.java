@@ -42,7 +42,7 @@ public class ReplyActivity extends BaseActivity{
 	PicAdapter imageAdapter;
 	
 	int type = 0;
-	private int newId;
+	private int newsId;
 	private int activityId;
 	private int parentId;
 	
@@ -57,7 +57,7 @@ public class ReplyActivity extends BaseActivity{
 		setContentView(R.layout.activity_reply);
 		
 		type = getIntent().getIntExtra("type", 0);
-		newId = getIntent().getIntExtra("newId", 0);
+		newsId = getIntent().getIntExtra("newId", 0);
 		activityId = getIntent().getIntExtra("activityId", 0);
 		parentId = getIntent().getIntExtra("parentId", -1);
 		
@@ -131,7 +131,7 @@ public class ReplyActivity extends BaseActivity{
 	final void submitReply() {
 		RequestParams params = new RequestParams();
 		params.put("replyUserId", userInfo.getUid());
-		params.put("newsId", newId);
+		params.put("newsId", newsId);
 		params.put("content", content);
 		if(type == 0 && parentId != -1)
 			params.put("parentId", parentId);

@@ -75,7 +75,7 @@ public class CosmeticsDetailTest {
 
 		a.findViewById(R.id.high_risk_tab).performClick();
 		assertEquals(4, a.viewPager.getCurrentItem());
-		assertEquals((int) a.itemHeights.get(4), a.viewPager.getLayoutParams().height);
+		assertEquals((int) a.pageHeights.get(4), a.viewPager.getLayoutParams().height);
 		assertEquals("对羟基苯甲酸丙酯", a.categoryLists.valueAt(4).get(0).getName());
 
 		a.findViewById(R.id.product_compare).performClick();

@@ -72,7 +72,7 @@ public class MyAlbumTest {
 		GalleryProvider.install();
 		shadowOf(album).receiveResult(add(1), Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		TestSupport.waitFor(() -> album.albumItems.size() == 3);
+		TestSupport.waitFor(() -> album.photoIds.size() == 3);
 		String galleryKey = albums().getJSONObject(0).getString("picUrl");
 		// the upload answered its key: the picture is kept at the upload address, which serves it
 		assertNotNull(server.store.upload(galleryKey.substring(AppConfig.UPLOAD_URL.length())));
@@ -84,7 +84,7 @@ public class MyAlbumTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap shot = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
 		shadowOf(album).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", shot));
-		TestSupport.waitFor(() -> album.albumItems.size() == 4);
+		TestSupport.waitFor(() -> album.photoIds.size() == 4);
 		JSONObject saved = albums().getJSONObject(0);
 		assertEquals("1", saved.getString("userId"));
 		assertFalse(saved.getString("picUrl").isEmpty() || saved.getString("picUrl").equals(galleryKey));
@@ -103,7 +103,7 @@ public class MyAlbumTest {
 		assertEquals(android.view.View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.album_delete).getVisibility());
 		assertEquals(android.view.View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.album_delete).getVisibility());
 		tap(1);
-		TestSupport.waitFor(() -> album.albumItems.size() == 1);
+		TestSupport.waitFor(() -> album.photoIds.size() == 1);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(AppConfig.UPLOAD_URL + "album_2.png", grid.getAdapter().getItem(1));
 		assertEquals(2, albums().length()); // user 2's picture stays

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * The cart's products in full, in the order of the names sent, shown side by side.
  */
-public class BrandListCallback extends ReplyHandler {
+public class CartProductsCallback extends ReplyHandler {
 	private final ProductDbActivity activity;
 	private final List<String> names;
 
-	public BrandListCallback(ProductDbActivity activity, List<String> names) {
+	public CartProductsCallback(ProductDbActivity activity, List<String> names) {
 		super(activity, activity.progressDialog);
 		this.activity = activity;
 		this.names = names;
