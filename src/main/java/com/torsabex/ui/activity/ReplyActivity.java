@@ -38,7 +38,7 @@ public class ReplyActivity extends BaseActivity{
 	
 	List<String> imageUrls;
 	List<Uri> imageUris;
-	List<String> uploadedUrls;
+	List<String> picPaths;
 	PicAdapter imageAdapter;
 	
 	int type = 0;
@@ -65,7 +65,7 @@ public class ReplyActivity extends BaseActivity{
 		loadingDialog = new MyProgressDialog(this, R.style.custom_dialog);
 		userInfo = MyApplication.getInstance().getAccount();
 		imageUris = new ArrayList<Uri>();
-		uploadedUrls = new ArrayList<String>();
+		picPaths = new ArrayList<String>();
 		
 		initViews();
 		imageAdapter = new PicAdapter(this);
@@ -78,8 +78,8 @@ public class ReplyActivity extends BaseActivity{
 	}
 	
 	final void submit() {
-		if(uploadedUrls != null && uploadedUrls.size() > 0) 
-			uploadedUrls.clear();
+		if(picPaths != null && picPaths.size() > 0) 
+			picPaths.clear();
 		if(imageUris.size() > 0) {
 			uploadImage(0);
 		}else {
@@ -135,10 +135,10 @@ public class ReplyActivity extends BaseActivity{
 		params.put("content", content);
 		if(type == 0 && parentId != -1)
 			params.put("parentId", parentId);
-		if(uploadedUrls.size() > 0) {
+		if(picPaths.size() > 0) {
 			StringBuffer buffer = new StringBuffer();
-			for(int i=0; i<uploadedUrls.size(); i++)
-				buffer.append(uploadedUrls.get(i)).append(",");
+			for(int i=0; i<picPaths.size(); i++)
+				buffer.append(picPaths.get(i)).append(",");
 			params.put("picUrls", buffer.substring(0, buffer.length()-1));
 		}
 		ApiClient.request("news/reply/save", params, new ReplyCallback(this));
@@ -194,10 +194,10 @@ public class ReplyActivity extends BaseActivity{
 		params.put("content", content);
 		if(type == 3 && parentId != -1)
 			params.put("parentId", parentId);
-		if(uploadedUrls.size() > 0) {
+		if(picPaths.size() > 0) {
 			StringBuffer buffer = new StringBuffer();
-			for(int i=0; i<uploadedUrls.size(); i++)
-				buffer.append(uploadedUrls.get(i)).append(",");
+			for(int i=0; i<picPaths.size(); i++)
+				buffer.append(picPaths.get(i)).append(",");
 			params.put("picUrls", buffer.substring(0, buffer.length()-1));
 		}
 		ApiClient.request("activite/reply/save", params, new ReplyCallback(this));
@@ -211,10 +211,10 @@ public class ReplyActivity extends BaseActivity{
 		params.put("reportUserId", userInfo.getUid());
 		params.put("activiteId", activityId);
 		params.put("content", content);
-		if(uploadedUrls.size() > 0) {
+		if(picPaths.size() > 0) {
 			StringBuffer buffer = new StringBuffer();
-			for(int i=0; i<uploadedUrls.size(); i++)
-				buffer.append(uploadedUrls.get(i)).append(",");
+			for(int i=0; i<picPaths.size(); i++)
+				buffer.append(picPaths.get(i)).append(",");
 			params.put("picUrls", buffer.substring(0, buffer.length()-1));
 		}
 		ApiClient.request("activite/report/save", params, new ActivityReportCallback(this));

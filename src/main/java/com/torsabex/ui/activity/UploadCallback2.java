@@ -30,7 +30,7 @@ class UploadCallback2 extends AsyncHttpResponseHandler {
 			ToastUtils.show(activity, "图片上传失败");
 			return;
 		}
-		activity.uploadedUrls.add(AppConfig.UPLOAD_URL + map.get("result"));
+		activity.picPaths.add(AppConfig.UPLOAD_URL + map.get("result"));
 		if (index + 1 < activity.imageUris.size())
 			activity.uploadImage(index + 1);
 		else if (activity.type == 3)
